@@ -697,9 +697,9 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
         AnimatedViewGroup BTNC = ButtonAnimations.group(defaultBgCard, differentCard, customCallerCard, settingCard, previewCard, photoPhoneDialerIcon, photoKeyboardIcon);
         BTNC.setScale(1, 8.0F);
-        BTNC.setDuration(50L);
-        BTNC.setStartDelay(125L);
-        BTNC.setInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
+        BTNC.setReleaseDuration(50L);
+        BTNC.setPressDuration(125L);
+        BTNC.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
         BTNC.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
         // One listener serves every animated card. getCardClickListener tells them apart by view
         // id.

@@ -215,11 +215,11 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         // id.
         AnimatedViewGroup buttonGroup = ButtonAnimations.group(
                 numberLocatorIcon, mobileToolsIcon, callBlockIcon, simCardInfoIcon, bankInfoIcon, nearbyPlaceIcon, trafficLocationIcon);
-        buttonGroup.setPulse(1, 8.0f);
-        buttonGroup.setStartDelay(50L);
-        buttonGroup.setDuration(125L);
-        buttonGroup.setInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
-        buttonGroup.setReverseInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
+        buttonGroup.setScale(1, 8.0f);
+        buttonGroup.setPressDuration(50L);
+        buttonGroup.setReleaseDuration(125L);
+        buttonGroup.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
+        buttonGroup.setReleaseInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
         buttonGroup.setOnClickListener(createClickListener());
         drawerImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,9 +231,9 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     }
 
     public void openBankInfo() {
-        // Bank and Sim open the same ActivityToFragment. Only the static CallTypeHolder.typeCall
+        // Bank and Sim open the same ActivityToFragment. Only the static CallTypeHolder.callType
         // set just before tells them apart, and it keeps its value until overwritten.
-        CallTypeHolder.typeCall = "Bank";
+        CallTypeHolder.callType = "Bank";
         startActivity(new Intent(this, ActivityToFragment.class));
     }
 
@@ -262,7 +262,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     }
 
     public void openSimCardInfo() {
-        CallTypeHolder.typeCall = "Sim";
+        CallTypeHolder.callType = "Sim";
         startActivity(new Intent(this, ActivityToFragment.class));
     }
 

@@ -60,10 +60,10 @@ public void onCreate(Bundle savedInstanceState) {
 
     // Press animation and shared click handling for all tool buttons
     final AnimatedViewGroup animatedViewGroup =
-            ButtonAnimations.forViews(callerInfo,devices, dataUsage, audioManager,systemUsage,numberLocatorMain, simCard, bankInformation,nearByPlaceIv,trafficFinderIv);
+            ButtonAnimations.group(callerInfo,devices, dataUsage, audioManager,systemUsage,numberLocatorMain, simCard, bankInformation,nearByPlaceIv,trafficFinderIv);
     // One press/release animation is applied to every tile. All tiles share the listener from
     // createOnClickListener, which tells them apart by view id.
-    animatedViewGroup.setDepth(1, 8.0F);
+    animatedViewGroup.setScale(1, 8.0F);
     animatedViewGroup.setPressDuration(50);
     animatedViewGroup.setReleaseDuration(125);
     animatedViewGroup.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
@@ -80,9 +80,9 @@ public void onCreate(Bundle savedInstanceState) {
 
 }
     public void openCallerInfo(){
-        // ActivityToFragment gets no extras here. The static CallTypeHolder.fragmentName is the
+        // ActivityToFragment gets no extras here. The static CallTypeHolder.callType is the
         // only value set for it, so it is assigned before the launch.
-        CallTypeHolder.fragmentName="FragmentCallerinfo";
+        CallTypeHolder.callType="FragmentCallerinfo";
         Intent openCallerInfo= new Intent(this,ActivityToFragment.class);
         startActivity(openCallerInfo);
     }
@@ -113,7 +113,7 @@ public void onCreate(Bundle savedInstanceState) {
         }
     }
     public void openAudioManager(){
-        CallTypeHolder.fragmentName = "Audio";
+        CallTypeHolder.callType = "Audio";
         Intent openAudioInfo = new Intent(this,ActivityToFragment.class);
         openAudioInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openAudioInfo);
@@ -124,7 +124,7 @@ public void onCreate(Bundle savedInstanceState) {
         startActivity(openSystemInfo);
     }
     public void openSimCardInfo(){
-        CallTypeHolder.fragmentName = "Sim";
+        CallTypeHolder.callType = "Sim";
         Intent openSimCardInfo = new Intent(this,ActivityToFragment.class);
         openSimCardInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openSimCardInfo);
@@ -132,7 +132,7 @@ public void onCreate(Bundle savedInstanceState) {
     public void openBankInfo(){
         // Unlike most launches here, no flags are added, so each tap pushes a new
         // ActivityToFragment.
-        CallTypeHolder.fragmentName="Bank";
+        CallTypeHolder.callType="Bank";
         Intent openBankinfoFrag = new Intent(this,ActivityToFragment.class);
         startActivity(openBankinfoFrag);
     }

@@ -68,10 +68,10 @@ public ImageView back;
 
         // Press animation and shared click handling for all locator buttons
 final AnimatedViewGroup animatedViewGroup =
-            ButtonAnimations.forViews(numberLocator, location, stdCode, isdCode,mobileTools, simCard, bankInformation,nearByPlace,trafficFinderIv);
+            ButtonAnimations.group(numberLocator, location, stdCode, isdCode,mobileTools, simCard, bankInformation,nearByPlace,trafficFinderIv);
         // Every locator tile gets the same press/release animation and the shared id-based click
         // listener.
-        animatedViewGroup.setDepth(1, 8.0F);
+        animatedViewGroup.setScale(1, 8.0F);
         animatedViewGroup.setPressDuration(50);
         animatedViewGroup.setReleaseDuration(125);
         animatedViewGroup.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
@@ -112,9 +112,9 @@ final AnimatedViewGroup animatedViewGroup =
         startActivity(openMobileIntent);
     }
     public void openSimCardInfo(){
-        // The fragment choice travels only through the static CallTypeHolder.fragmentName, so it
+        // The fragment choice travels only through the static CallTypeHolder.callType, so it
         // is set before startActivity.
-        CallTypeHolder.fragmentName = "Sim";
+        CallTypeHolder.callType = "Sim";
         Intent openSimCardInfo = new Intent(this,ActivityToFragment.class);
         openSimCardInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openSimCardInfo);
@@ -122,7 +122,7 @@ final AnimatedViewGroup animatedViewGroup =
     public void openBankInfo(){
         // No launch flags are added here, unlike the Sim launch, so every tap stacks a new
         // ActivityToFragment.
-        CallTypeHolder.fragmentName="Bank";
+        CallTypeHolder.callType="Bank";
         Intent openBankinfoFrag = new Intent(this,ActivityToFragment.class);
         startActivity(openBankinfoFrag);
     }

@@ -1,7 +1,7 @@
 package com.lanvilin.callernamelocation.sdkData;
 
-import unnamed.GsonConverterFactory;
-import unnamed.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Holds one shared Retrofit instance for the app. Each call to getClient() after the first reuses

@@ -1,7 +1,7 @@
 package com.lanvilin.callernamelocation.sdkData;
 
-import unnamed.Call;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface APIInterface {
 

@@ -2,8 +2,8 @@ package com.lanvilin.callernamelocation.sdkData;
 
 import java.util.List;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the response returned by APIInterface.doGetListResources. Each field maps one top-level

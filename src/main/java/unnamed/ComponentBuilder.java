@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
 
 public final class ComponentBuilder implements SubcomponentBuilder {
 
@@ -22,28 +23,28 @@ public final class ComponentBuilder implements SubcomponentBuilder {
 
   @Override public final SubcomponentBuilder setContext(Context context) {
     // Each setter rejects null at once rather than waiting for build().
-    NullChecks.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     this.context = context;
     return this;
   }
 
   @Override public final SubcomponentBuilder setTag(String tag) {
-    NullChecks.checkNotNull(tag);
+    Preconditions.checkNotNull(tag);
     this.tag = tag;
     return this;
   }
 
   @Override public final SubcomponentBuilder setOptions(LoadOptions options) {
-    NullChecks.checkNotNull(options);
+    Preconditions.checkNotNull(options);
     this.options = options;
     return this;
   }
 
   @Override public final Subcomponent build() {
     // All three values must be set before building; a missing one fails with its type named.
-    NullChecks.checkBuilderRequirement(context, Context.class);
-    NullChecks.checkBuilderRequirement(tag, String.class);
-    NullChecks.checkBuilderRequirement(options, LoadOptions.class);
+    Preconditions.checkBuilderRequirement(context, Context.class);
+    Preconditions.checkBuilderRequirement(tag, String.class);
+    Preconditions.checkBuilderRequirement(options, LoadOptions.class);
     return new SubcomponentImpl(component, context, tag, options, null);
   }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ContextProvider implements ObjectFactory {
+public final class ContextProvider implements Factory {
 
-  public final ValueProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextProvider(ValueProvider<Context> contextProvider) {
+  public ContextProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -14,7 +17,7 @@ public final class ContextProvider implements ObjectFactory {
     // Every call builds a new BackgroundContext that pairs the supplied context with the
     // background executor.
     BackgroundContext result = new BackgroundContext(this.contextProvider.get(), AdRuntime.executors().background());
-    NullChecks.checkNotNullWithMessage(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

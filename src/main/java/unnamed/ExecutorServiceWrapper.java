@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -7,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Every call is forwarded unchanged to the wrapped ExecutorService.
  */
-public class ExecutorServiceWrapper extends AbstractListeningExecutor {
+public class ExecutorServiceWrapper extends AbstractListeningExecutorService {
 
   public final ExecutorService executor;
 
   public ExecutorServiceWrapper(ExecutorService executor) {
     // Rejecting null here means no forwarded call can hit a null executor.
-    InputChecks.checkNotNull(executor);
+    Preconditions.checkNotNull(executor);
     this.executor = executor;
   }
 

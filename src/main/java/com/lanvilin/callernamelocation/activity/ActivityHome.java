@@ -104,7 +104,7 @@ public class ActivityHome extends BaseActivity {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ActivityHome.this, ActivityMore.class));
+                startActivity(new Intent(ActivityHome.this, SkipActivity.class));
             }
         });
     }
@@ -144,9 +144,9 @@ public class ActivityHome extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so back never closes this screen directly. With no cross-platform
-        // data (null or empty) a local exit dialog appears. Otherwise ExitActivity takes over.
-        final ArrayList<CrossPlatformDatum> rulesList = AppCache.crossPlatformData;
+        // super is never called, so back never closes this screen directly. With no promoted
+        // apps (null or empty) a local exit dialog appears. Otherwise ExitActivity takes over.
+        final ArrayList<CrossPlatformDatum> rulesList = AppCache.allApps;
         if (rulesList == null || rulesList.isEmpty()) {
             showExitDialog();
         } else {

@@ -26,9 +26,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AppCache;
 import unnamed.AuthHelper;
 import unnamed.BaseActivity;
@@ -110,9 +110,9 @@ public class ActivitySplash extends BaseActivity {
      */
     public final void loadSdkData() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        api.doGetListResources().enqueue(new ApiCallback<SdkMainModel>() {
+        api.doGetListResources().enqueue(new Callback<SdkMainModel>() {
             @Override
-            public void onResponse(ApiCall<SdkMainModel> call, ApiResponse<SdkMainModel> response) {
+            public void onResponse(Call<SdkMainModel> call, Response<SdkMainModel> response) {
                 try {
 
                     crossPlatformData = response.body().getCrossPlatformData();
@@ -170,8 +170,8 @@ public class ActivitySplash extends BaseActivity {
                     // remaining prefs unset. The catch below still calls openNextScreen.
                     JsonData jsonDatum = response.body().getJsonData();
 
-                    AppCache.cf = jsonDatum.getCF();
-                    AppCache.curl = jsonDatum.getCURL();
+                    AppCache.updateFlag = jsonDatum.getCF();
+                    AppCache.updateUrl = jsonDatum.getCURL();
                     prefs.setAds_On_Off(response.body().getAdsShowFlag());
                     prefs.setAM_FB_Priority(jsonDatum.getAMFBPriority());
                     prefs.setAM_AppID(jsonDatum.getAMAPPID());
@@ -217,7 +217,7 @@ public class ActivitySplash extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<SdkMainModel> call, Throwable t) {
+            public void onFailure(Call<SdkMainModel> call, Throwable t) {
                 // Nothing is cached on failure. The next-screen choice then depends on whatever
                 // AppCache.allApps already holds.
                 openNextScreen();

@@ -87,7 +87,7 @@ public class ExitActivity extends BaseActivity {
         homeButton = findViewById(R.id.homebtn);
         // CLEAR_TOP reuses an ActivityHome already in the task instead of stacking another one.
         homeButton.setOnClickListener(view -> startActivity(new Intent(this, ActivityHome.class).putExtra("my_boolean_key", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-        listAdapter = new GridAdapter(this, AppCache.items, true);
+        listAdapter = new GridAdapter(this, AppCache.allApps, true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(listAdapter);
     }

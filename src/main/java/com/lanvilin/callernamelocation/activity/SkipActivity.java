@@ -43,10 +43,10 @@ public class SkipActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         recyclerView = findViewById(R.id.lists);
         skipText = findViewById(R.id.tvSkip);
-        // Shuffles the shared AppCache.shuffledItems list in place on every creation. The adapter
-        // below is built from AppCache.items.
-        Collections.shuffle(AppCache.shuffledItems);
-        listAdapter = new GridAdapter(this, AppCache.items, true);
+        // Shuffles the shared AppCache.allApps list in place on every creation, before the adapter
+        // below is built from it.
+        Collections.shuffle(AppCache.allApps);
+        listAdapter = new GridAdapter(this, AppCache.allApps, true);
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(listAdapter);

@@ -263,8 +263,8 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                         requestDefaultDialer(PhotoCallscreen_HomeActivity.this);
 
                     } else {
-                        if (!backgroundManager.isEnabled()) {
-                            backgroundManager.setEnabled(true);
+                        if (!backgroundManager.isPromptShown()) {
+                            backgroundManager.setPromptShown(true);
                             showAutoStartPrompt();
                         }
                     }
@@ -428,8 +428,8 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
     }
 
     public void applyThemeBackground() {
-        prefs.getBoolean("boolTheme").booleanValue();
-        String imageBg = prefs.getString("bgThemePath");
+        prefs.getBooleanOrDefault("boolTheme", false).booleanValue();
+        String imageBg = prefs.getStringOrDefault("bgThemePath", null);
         // The stored path is resolved under the android_asset prefix.
         ImageLoader.with(this)
                 .load(Uri.parse("file:///android_asset/" + imageBg));
@@ -480,10 +480,10 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
             try {
 
-                if (prefs.getBoolean("alvideo")) {
-                    videoOrColorUri = prefs.getString("videouri");
+                if (prefs.getBooleanOrDefault("alvideo", false)) {
+                    videoOrColorUri = prefs.getStringOrDefault("videouri", null);
                 } else {
-                    videoOrColorUri = prefs.getString("coloruri");
+                    videoOrColorUri = prefs.getStringOrDefault("coloruri", null);
                 }
 
             } catch (Exception e) {
@@ -496,7 +496,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             try {
                 Bitmap thumbnail = (Bitmap) intent.getExtras().get("data");
                 File file = saveBitmapToGallery(this, thumbnail);
-                backgroundManager.setBackgroundPath(file.getAbsolutePath());
+                backgroundManager.setCallerPath(file.getAbsolutePath());
                 Log.e("CallerScreen", "TakePic" + file.getAbsolutePath());
             } catch (Exception e) {
 
@@ -515,7 +515,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             if (query != null) {
                 query.moveToFirst();
                 path = query.getString(query.getColumnIndex(strArr[0]));
-                backgroundManager.setBackgroundPath(path);
+                backgroundManager.setCallerPath(path);
                 query.close();
                 // The image is re-encoded into the app's private temp file, and that path becomes
                 // bgThemePath.
@@ -545,8 +545,8 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             } else {
                 // The isEnabled guard means the autostart prompt follows only the first time the
                 // background manager is switched on, not on every role result.
-                if (!backgroundManager.isEnabled()) {
-                    backgroundManager.setEnabled(true);
+                if (!backgroundManager.isPromptShown()) {
+                    backgroundManager.setPromptShown(true);
                     showAutoStartPrompt();
                 }
             }
@@ -668,10 +668,10 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
         applyThemeBackground();
 
-        if (prefs.getBoolean("alvideo")) {
-            videoOrColorUri = prefs.getString("videouri");
+        if (prefs.getBooleanOrDefault("alvideo", false)) {
+            videoOrColorUri = prefs.getStringOrDefault("videouri", null);
         } else {
-            videoOrColorUri = prefs.getString("coloruri");
+            videoOrColorUri = prefs.getStringOrDefault("coloruri", null);
         }
         Log.d("AAA", "" + videoOrColorUri);
 
@@ -683,7 +683,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
         callerIdIcon.setOnClickListener(view -> {
             // Flips the stored flag and updates the icon to match.
-            inCall = prefs.getBoolean("inCall");
+            inCall = prefs.getBooleanOrDefault("inCall", true);
             if (inCall) {
                 prefs.putBoolean("inCall", false);
                 callerIdIcon.setImageResource(R.drawable.ic_off1);

@@ -51,10 +51,10 @@ public class PhotoPhoneDialer_SettingActivity extends BaseActivity {
         });
 
         vibrationSwitch = findViewById(R.id.vswitchOnOff);
-        vibrationSwitch.setChecked(prefs.isVibrationOn());
+        vibrationSwitch.setChecked(prefs.isVibrationEnabled());
 
         vibrationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            prefs.setVibrationOn(isChecked);
+            prefs.setVibrationEnabled(isChecked);
             Toast.makeText(this, isChecked ? "On" : "Off", Toast.LENGTH_SHORT).show();
         });
     }

@@ -61,8 +61,8 @@ public class PreviewActivityNew extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
         prefs = new BackgroundManager(this);
-        binding.flashButton.setImageResource(prefs.isFlashOn() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
-        binding.vibrationButton.setImageResource(prefs.isVibrationButtonOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+        binding.flashButton.setImageResource(prefs.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+        binding.vibrationButton.setImageResource(prefs.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
 
         if (getIntent().hasExtra("ImageUrl")) {
             Log.e("@@@@@", getIntent().getStringExtra("ImageUrl"));
@@ -175,26 +175,26 @@ public class PreviewActivityNew extends BaseActivity {
         binding.closeButton.setOnClickListener(view -> finish());
         binding.backButton.setOnClickListener(view -> finish());
         binding.vibrationButton.setOnClickListener(view -> {
-            if (prefs.isVibrationOn()) {
-                prefs.setVibrationOn(false);
+            if (prefs.isVibrationEnabled()) {
+                prefs.setVibrationEnabled(false);
             } else {
-                prefs.setVibrationOn(true);
+                prefs.setVibrationEnabled(true);
             }
-            binding.vibrationButton.setImageResource(prefs.isVibrationOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+            binding.vibrationButton.setImageResource(prefs.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
         });
         binding.flashButton.setOnClickListener(view -> {
-            if (prefs.isFlashOn()) {
-                prefs.setFlashOn(false);
+            if (prefs.isFlashEnabled()) {
+                prefs.setFlashEnabled(false);
             } else {
-                prefs.setFlashOn(true);
+                prefs.setFlashEnabled(true);
             }
-            binding.flashButton.setImageResource(prefs.isFlashOn() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+            binding.flashButton.setImageResource(prefs.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
         });
         binding.setCallerButton.setOnClickListener(view -> {
             // Choosing a new background clears the caller-set flag. It is never set back to true
             // here.
-            if (prefs.isCallerSet()) {
-                prefs.setCallerSet(false);
+            if (prefs.isDefaultCaller()) {
+                prefs.setDefaultCaller(false);
             }
             if (getIntent().hasExtra("ImageUrl")) {
                 prefs.setCallerPath(getIntent().getStringExtra("ImageUrl"));

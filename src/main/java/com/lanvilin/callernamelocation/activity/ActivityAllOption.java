@@ -280,7 +280,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         String manufacturer = Build.MANUFACTURER;
         LayoutInflater inflater = LayoutInflater.from(this);
         View checkBox = inflater.inflate(R.layout.callerscreen_checkbox, null);
-        String skipMessage = this.preferenceHelper.getString("skipMessage", "NOT checked");
+        String skipMessage = this.preferenceHelper.getStringOrDefault("skipMessage", "NOT checked");
         Dialog dialog = new Dialog(this, R.style.Transparent);
         dialog.setContentView(checkBox);
         final TextView allowText = (TextView) checkBox.findViewById(R.id.tvallow);

@@ -41,7 +41,7 @@ public class DashboardPreviewActivity extends BaseActivity {
         prefHelper = new BackgroundManager(this);
 
         binding.ivFlash.setImageResource(prefHelper.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
-        binding.ivVibration.setImageResource(prefHelper.isVibrationOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+        binding.ivVibration.setImageResource(prefHelper.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
 
         // Defaults to 0 when "pos" is absent, which selects video0.mp4.
         position = getIntent().getIntExtra("pos", 0);
@@ -101,7 +101,7 @@ public class DashboardPreviewActivity extends BaseActivity {
                 prefHelper.setDefaultCaller(false);
 
             }
-            prefHelper.setCallerVideoPath(videoFile.getAbsolutePath());
+            prefHelper.setCallerPath(videoFile.getAbsolutePath());
             Toast.makeText(this, "Successfull Set Caller", Toast.LENGTH_SHORT).show();
         });
     }

@@ -130,7 +130,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         intent1, PendingIntent.FLAG_UPDATE_CURRENT));
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Boolean isshowed = prefs.getBoolean("daily");
+        Boolean isshowed = prefs.getBooleanOrDefault("daily", false);
         Log.d("HHH",""+hour);
         // "daily" is set after posting in a listed hour and cleared in any other hour, so one
         // listed hour gives one notification. Adjacent listed hours share it: with "9,10" the 9:00

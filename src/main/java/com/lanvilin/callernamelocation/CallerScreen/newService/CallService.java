@@ -398,7 +398,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
     public void setupCallButtons(){
 
 
-          if(backgroundSettings.isVideoFolderEnabled()){
+          if(backgroundSettings.isDefaultCaller()){
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator+"My_Video";
             File directory = new File(path);
             File[] files = directory.listFiles();
@@ -424,38 +424,38 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
               } catch (Exception e) {
                   backgroundImage.setVisibility(View.VISIBLE);
                   videoView.setVisibility(View.GONE);
-                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getBackground()));
+                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
 
               }
           }
               else{
                   backgroundImage.setVisibility(View.VISIBLE);
                   videoView.setVisibility(View.GONE);
-                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getBackground()));
+                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
               }
 
         }
           else {
-              if (backgroundSettings.getBackground() != null) {
+              if (backgroundSettings.getCallerPath() != null) {
 
-                  Log.e("@@@@@", "" + backgroundSettings.getBackground());
+                  Log.e("@@@@@", "" + backgroundSettings.getCallerPath());
 
-                  if (backgroundSettings.getBackground().endsWith(".jpg") || backgroundSettings.getBackground().endsWith(".png")) {
+                  if (backgroundSettings.getCallerPath().endsWith(".jpg") || backgroundSettings.getCallerPath().endsWith(".png")) {
 
-                      Log.e("@@@@@", "" + backgroundSettings.getBackground());
+                      Log.e("@@@@@", "" + backgroundSettings.getCallerPath());
 
                       ImageLoader.with(this)
 
-                              .load(backgroundSettings.getBackground())
+                              .load(backgroundSettings.getCallerPath())
                               .into(backgroundImage);
                       backgroundImage.setVisibility(View.VISIBLE);
                       videoView.setVisibility(View.GONE);
 
-                  } else if (backgroundSettings.getBackground().endsWith(".mp4")) {
+                  } else if (backgroundSettings.getCallerPath().endsWith(".mp4")) {
                       backgroundImage.setVisibility(View.GONE);
-                      Log.e("@@@@@", "" + backgroundSettings.getBackground());
+                      Log.e("@@@@@", "" + backgroundSettings.getCallerPath());
                       videoView.setVisibility(View.VISIBLE);
-                      videoView.setVideoPath(backgroundSettings.getBackground());
+                      videoView.setVideoPath(backgroundSettings.getCallerPath());
 
                       videoView.start();
                       videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -465,15 +465,15 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
                           }
                       });
                   } else {
-                      if (backgroundSettings.getBackground().startsWith("R.")) {
+                      if (backgroundSettings.getCallerPath().startsWith("R.")) {
 
-                          Log.e("@@@@@",  backgroundSettings.getBackground());
-                          backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getBackground()));
+                          Log.e("@@@@@",  backgroundSettings.getCallerPath());
+                          backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
                           backgroundImage.setVisibility(View.VISIBLE);
                           videoView.setVisibility(View.GONE);
 
                       } else {
-                          backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getBackground()));
+                          backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
 
                           backgroundImage.setVisibility(View.VISIBLE);
 
@@ -527,11 +527,11 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         });
 
 
-        if(prefs.getBoolean("alvideo"))
-        prefs.getString("videouri");
+        if(prefs.getBooleanOrDefault("alvideo", false))
+        prefs.getStringOrDefault("videouri", null);
 
-        if(prefs.getBoolean("isColor"))
-              prefs.getString("coloruri");
+        if(prefs.getBooleanOrDefault("isColor", false))
+              prefs.getStringOrDefault("coloruri", null);
 
 
         muteButton.setOnClickListener(v -> {

@@ -32,7 +32,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.PermissionChecker;
+
+import com.bumptech.glide.Glide;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
 import com.lanvilin.callernamelocation.AdsCode.CommonAds;
@@ -48,11 +54,6 @@ import unnamed.AnimatedViewGroup;
 import unnamed.BackgroundManager;
 import unnamed.BaseActivity;
 import unnamed.ButtonAnimations;
-import unnamed.DialogFactory;
-import unnamed.ImageLoader;
-import unnamed.NotificationListenerChecker;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.PreferenceStore;
 
 public class PhotoCallscreen_HomeActivity extends BaseActivity {
@@ -224,7 +225,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Opens listener settings only when access is not already granted. The return
                 // arrives as code 1000.
-                if (!NotificationListenerChecker.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+                if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
                     AppCache.state = "1";
                     startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 1000);
                 }
@@ -306,7 +307,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                     // The handler compares the option labels, so they must stay identical to the
                     // strings tested below. Camera uses code 10 and gallery uses code 20.
                     final CharSequence[] optionsCaller = {"Take Photo", "Choose from Gallery"};
-                    DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Add Photo!");
                     builder.setItems(optionsCaller, (dialogSt, item) -> {
                         if (optionsCaller[item].equals("Take Photo")) {
@@ -323,13 +324,13 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                     builder.show();
                     break;
                 case R.id.setting:
-                    startActivity(new Intent(this, PhotoCallerScreen_SettingsActivity.class));
+                    startActivity(new Intent(this, PhotoPhoneDialer_SettingActivity.class));
                     break;
                 case R.id.preview:
                     startActivity(new Intent(this, PreviewActivityNew.class));
                     break;
                 case R.id.photophonedailer:
-                    Intent dialer = new Intent(this, PhotoPhoneDialer_HomeActivity.class);
+                    Intent dialer = new Intent(this, PhotoCallscreen_HomeActivity.class);
                     startActivity(dialer);
                     break;
                 case R.id.photokeyboard:
@@ -431,7 +432,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         prefs.getBooleanOrDefault("boolTheme", false).booleanValue();
         String imageBg = prefs.getStringOrDefault("bgThemePath", null);
         // The stored path is resolved under the android_asset prefix.
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(Uri.parse("file:///android_asset/" + imageBg));
     }
 
@@ -443,7 +444,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         // grant notification access and overlay in either order. The Allow button is enabled only
         // once both are granted.
         if (i == 1000) {
-            if (NotificationListenerChecker.getEnabledListenerPackages(getApplicationContext())
+            if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
                     .contains(getApplicationContext().getPackageName())) {
                 //service is enabled do something
                 Log.e("true", "Yes");
@@ -464,7 +465,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                 if (Settings.canDrawOverlays(this)) {
                     permissionTick2.setImageResource(R.drawable.permission_accept);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (NotificationListenerChecker.getEnabledListenerPackages(getApplicationContext())
+                        if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
                                 .contains(getApplicationContext().getPackageName())) {
                             AppCache.state = "0";
                             allowButton.setEnabled(true);
@@ -596,6 +597,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         AudioManager audioManager2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         AppPreferences.sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        AppPreferences.editor = AppPreferences.sharedPreferences.edit();
         AppPreferences.resultUriImage = AppPreferences.sharedPreferences.getString("resultUri_image_1", "");
         AppPreferences.sharedPreferences.getString("bg1", "");
         AppPreferences.resultUriCameraImage = AppPreferences.sharedPreferences.getString("resultUri_cameraImage_1", "");
@@ -605,7 +607,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
         // The disclaimer is skipped when either notification access or overlay permission is
         // already held. It is shown only when neither is.
-        if (NotificationListenerChecker.getEnabledListenerPackages(getApplicationContext())
+        if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
                 .contains(getApplicationContext().getPackageName()) || Settings.canDrawOverlays(this)) {
 
 
@@ -744,7 +746,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         // Re-requests the whole list each time any permission is still missing after request 100,
         // so a denial leads straight to another prompt.
         if (requestCode == 100 && !hasPermissions(this, RequiredPermissions)) {
-            PermissionRequester.requestPermissions(this, RequiredPermissions, 100);
+            ActivityCompat.requestPermissions(this, RequiredPermissions, 100);
         }
     }
     public ImageView photoPhoneDialerIcon, photoKeyboardIcon;

@@ -24,11 +24,12 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.ActivityPreviewBinding;
 import unnamed.BackgroundManager;
 import unnamed.BaseActivity;
 import unnamed.DataBindingUtil;
-import unnamed.ImageLoader;
 
 /**
  * Previews a caller background. Intent extras are checked in order: ImageUrl, VideoUrl, ImageInt.
@@ -66,7 +67,7 @@ public class PreviewActivityNew extends BaseActivity {
 
         if (getIntent().hasExtra("ImageUrl")) {
             Log.e("@@@@@", getIntent().getStringExtra("ImageUrl"));
-            ImageLoader.with(this).load(getIntent().getStringExtra("ImageUrl")).into(binding.callerImage);
+            Glide.with(this).load(getIntent().getStringExtra("ImageUrl")).into(binding.callerImage);
             binding.callerImage.setVisibility(View.VISIBLE);
             binding.callerVideo.setVisibility(View.GONE);
             binding.setCallerButton.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class PreviewActivityNew extends BaseActivity {
             if (prefs.getCallerPath() != null) {
                 if (prefs.getCallerPath().endsWith(".jpg") || prefs.getCallerPath().endsWith(".png")) {
 
-                    ImageLoader.with(this).load(prefs.getCallerPath()).into(binding.callerImage);
+                    Glide.with(this).load(prefs.getCallerPath()).into(binding.callerImage);
                     binding.callerImage.setVisibility(View.VISIBLE);
                     binding.callerVideo.setVisibility(View.GONE);
 
@@ -141,7 +142,7 @@ public class PreviewActivityNew extends BaseActivity {
                     binding.callerVideo.setOnCompletionListener((MediaPlayer::start));
                     binding.callerVideo.setOnPreparedListener((MediaPlayer::start));
 
-                } else if (prefs.getCallerPath().startsWith("R.")) {
+                } else if (prefs.getCallerPath().matches("\\d+")) {
 
                     binding.callerImage.setImageResource(Integer.parseInt(prefs.getCallerPath()));
                     binding.callerImage.setVisibility(View.VISIBLE);

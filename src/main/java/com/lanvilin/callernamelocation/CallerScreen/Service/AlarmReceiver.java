@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.lanvilin.callernamelocation.CallerScreen.PhotoPhoneDialer_HomeActivity;
+import com.lanvilin.callernamelocation.CallerScreen.PhotoCallscreen_HomeActivity;
 import com.lanvilin.callernamelocation.R;
 
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void showNotification(Context context,String title,String context1){
 
 
-        Intent push = new Intent(context, PhotoPhoneDialer_HomeActivity.class);
+        Intent push = new Intent(context, PhotoCallscreen_HomeActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, push, 0);
         Notification.Builder notification = null;
         NotificationManager mNotificationManager =

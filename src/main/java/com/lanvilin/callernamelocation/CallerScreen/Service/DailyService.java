@@ -1,5 +1,7 @@
 package com.lanvilin.callernamelocation.CallerScreen.Service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,10 +19,12 @@ public class DailyService extends Service {
     }
 
 
-    // The intent is built but never scheduled
+    // Sets the AlarmReceiver alarm; the receiver re-arms itself each time it runs.
     public void createAlarmIntent(){
         Intent alarmIntent = new Intent(getBaseContext(),AlarmReceiver.class);
         alarmIntent.putExtra("first","first");
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+                PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     }
 
@@ -40,12 +44,14 @@ public class DailyService extends Service {
     }
 
     public void clearAlarm(){
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(
+                PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy(); clearAlarm has an empty body.
+        // Runs after super.onDestroy(); cancels the AlarmReceiver alarm.
         clearAlarm();
 
     }

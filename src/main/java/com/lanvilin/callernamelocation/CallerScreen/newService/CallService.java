@@ -35,6 +35,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import com.lanvilin.callernamelocation.CallerScreen.Service.NLService;
 import com.lanvilin.callernamelocation.CallerScreen.trueCallerScreen;
@@ -42,18 +45,17 @@ import com.lanvilin.callernamelocation.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BackgroundManager;
 import unnamed.CallManager;
-import unnamed.DebugLog;
-import unnamed.ImageLoader;
-import unnamed.ListFactory;
 import unnamed.PreferenceStore;
-import unnamed.SubscriptionBag;
-import unnamed.ValueHandler;
 
 public class CallService extends InCallService {
 
@@ -108,7 +110,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
     public boolean callActive ;
     public LinearLayout keyboardLayout;
 
-    public SubscriptionBag callSubscription;
+    public CompositeDisposable callSubscription;
     public CallManager callController;
 
     public static CallManager getController(CallService service) {
@@ -157,11 +159,11 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         });
 
         new CallManager().setCall(call);
-        callSubscription = new SubscriptionBag();
+        callSubscription = new CompositeDisposable();
         callSubscription.add( CallManager.state.subscribe(callState -> onCallStateChanged(callState)));
         // Acts once on the first DISCONNECTED state, one second later, hiding the overlay and
         // stopping the service.
-        callSubscription.add( CallManager.state.filter(callState -> callState ==Call.STATE_DISCONNECTED).delay(1, TimeUnit.SECONDS).firstElement().subscribe((ValueHandler<Integer>) aLong -> {
+        callSubscription.add( CallManager.state.filter(callState -> callState ==Call.STATE_DISCONNECTED).delay(1, TimeUnit.SECONDS, Schedulers.from(ContextCompat.getMainExecutor(this))).firstElement().subscribe((Consumer<Integer>) aLong -> {
 
             incomingLayout.setVisibility(View.GONE);
             stopSelf();
@@ -248,7 +250,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
             case Call.STATE_DISCONNECTING:
                 return "DISCONNECTING";
             default:
-                DebugLog.log("Unknown state " + state);
+                Log.d("CallService", "Unknown state " + state);
                 return "UNKNOWN";
         }
     }
@@ -256,7 +258,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
      * Any state other than RINGING hides accept, swaps to the in-call layout and stops ringing and
      * vibration. Always returns null.
      */
-    public ValueHandler<? super Integer> onCallStateChanged(int callState) {
+    public Consumer<? super Integer> onCallStateChanged(int callState) {
         if(callState==Call.STATE_RINGING){
             acceptButton.setVisibility(View.VISIBLE);
         }
@@ -285,7 +287,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
         numberText.setText(stateToString(callState)+"\n"+callerNumber);
         // Reject shows only while dialing, ringing or active, e.g. hidden while HOLDING.
-        if(ListFactory.listOf(new Integer[]{Call.STATE_DIALING, Call.STATE_RINGING, Call.STATE_ACTIVE}).contains( callState)){
+        if(Arrays.asList(new Integer[]{Call.STATE_DIALING, Call.STATE_RINGING, Call.STATE_ACTIVE}).contains( callState)){
             rejectButton.setVisibility(View.VISIBLE);
         }
         else{
@@ -424,14 +426,14 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
               } catch (Exception e) {
                   backgroundImage.setVisibility(View.VISIBLE);
                   videoView.setVisibility(View.GONE);
-                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
+                  backgroundImage.setImageResource(R.drawable.wallpaper4);
 
               }
           }
               else{
                   backgroundImage.setVisibility(View.VISIBLE);
                   videoView.setVisibility(View.GONE);
-                  backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
+                  backgroundImage.setImageResource(R.drawable.wallpaper4);
               }
 
         }
@@ -444,7 +446,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
                       Log.e("@@@@@", "" + backgroundSettings.getCallerPath());
 
-                      ImageLoader.with(this)
+                      Glide.with(this)
 
                               .load(backgroundSettings.getCallerPath())
                               .into(backgroundImage);

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationListenerChecker;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.OnCancelListener;
 import unnamed.OnDownloadListener;
 import unnamed.OnPauseListener;
@@ -52,7 +52,7 @@ import unnamed.OnStartListener;
 import unnamed.BaseAdActivity;
 import unnamed.RequiredSettingsCallback;
 import unnamed.ServerRequestFactory;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestQueueManager;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
@@ -64,8 +64,8 @@ import unnamed.DownloadError;
 import unnamed.ButtonAnimations;
 import unnamed.AnimatedViewGroup;
 import unnamed.CallTypeHolder;
-import unnamed.PermissionRequester;
-import unnamed.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import unnamed.BackgroundManager;
 import unnamed.PreferenceStore;
 
@@ -112,35 +112,35 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     public void requestPermissions() {
         // The nine check results are summed and compared with PERMISSION_GRANTED (0). With 0 for
         // granted and -1 for denied, any single denial makes the sum nonzero.
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.READ_CONTACTS) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + PermissionChecker.checkPermission(activity, Manifest.permission.CALL_PHONE)
-                + PermissionChecker.checkPermission(activity, Manifest.permission.READ_PHONE_STATE) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + PermissionChecker.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
+                + PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             // When isGranted holds for any of the nine, an explanation dialog comes first and the
             // request runs only after OK. Cancel leaves the permissions as they are.
             if (
-                    PermissionRequester.isGranted(activity, Manifest.permission.CAMERA) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.READ_CONTACTS) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            || PermissionRequester.isGranted(activity, Manifest.permission.CALL_PHONE)
-                            || PermissionRequester.isGranted(activity, Manifest.permission.READ_PHONE_STATE) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION) ||
-                            PermissionRequester.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage("Camera, Read Contacts and Write External Storage permissions are required to do the task.");
                 builder.setTitle("Please grant those permissions");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionRequester.request(activity, new String[]{
+                        ActivityCompat.requestPermissions(activity, new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_CONTACTS,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -157,7 +157,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else
-                PermissionRequester.request(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_CONTACTS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -356,7 +356,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         ((TextView) dialog.findViewById(R.id.textView1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!NotificationListenerChecker.getEnabledPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()))
+                if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()))
                     startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 1000);
             }
         });
@@ -434,7 +434,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
      * Clears the spinner once the request returns, either way.
      */
     public final void fetchVideoList() {
-        JsonRequest jsonRequest = new JsonRequest(
+        StringRequest jsonRequest = new StringRequest(
                 1,serverRequest.getUrl(),
                 response -> {
                     progressBar.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         // enabled only once both notification access and overlay permission are present, whichever
         // of the two returns last.
         if (requestCode == 1000) {
-            if (NotificationListenerChecker.getEnabledPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+            if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
                 Log.e("true", "Yes");
                 firstTickImage.setImageResource(R.drawable.permission_accept);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
@@ -546,7 +546,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
             }
         } else if (requestCode == 2000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
             secondTickImage.setImageResource(R.drawable.permission_accept);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && NotificationListenerChecker.getEnabledPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName())) {
                 allowButton.setEnabled(true);
                 allowButton.setBackgroundResource(R.drawable.blackbutton);
             }
@@ -575,7 +575,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     public void checkRequiredSettings() {
         // The disclaimer appears only when both notification access and overlay permission are
         // missing. If just one is missing, the flow goes straight to the default-dialer check.
-        if (!NotificationListenerChecker.getEnabledPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()) && !Settings.canDrawOverlays(this)) {
+        if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()) && !Settings.canDrawOverlays(this)) {
             showDisclaimerDialog();
         } else if (Build.VERSION.SDK_INT >= 29) {
             if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld("android.app.role.DIALER")) {
@@ -619,15 +619,15 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         super.onResume();
         // Mirrors the granted branch of requestPermissions, so returning from the system
         // permission dialog with everything granted loads the videos.
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.READ_CONTACTS) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                + PermissionChecker.checkPermission(activity, Manifest.permission.CALL_PHONE)
-                + PermissionChecker.checkPermission(activity, Manifest.permission.READ_PHONE_STATE) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
-                PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                + PermissionChecker.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
+                + PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
+                PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             videoUrls = videoStorage.getVideoUrls();
             if (videoUrls.size() == 0) {

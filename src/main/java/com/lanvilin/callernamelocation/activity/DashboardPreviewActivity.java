@@ -18,7 +18,7 @@ import java.io.File;
 import unnamed.ActivityPreviewBinding;
 import unnamed.BackgroundManager;
 import unnamed.BaseActivity;
-import unnamed.rc;
+import unnamed.DataBindingUtil;
 
 /**
  * Previews a downloaded caller video, with flash and vibration toggles and a button that stores
@@ -35,13 +35,13 @@ public class DashboardPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding = (ActivityPreviewBinding) rc.d(this, R.layout.activity_preview_new);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_preview_new);
         AllAdsKeyPlace.LoadInterstitialAds(DashboardPreviewActivity.this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(DashboardPreviewActivity.this);
         prefHelper = new BackgroundManager(this);
 
-        binding.ivFlash.setImageResource(prefHelper.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
-        binding.ivVibration.setImageResource(prefHelper.isVibrationOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+        binding.flashButton.setImageResource(prefHelper.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+        binding.vibrationButton.setImageResource(prefHelper.isVibrationOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
 
         // Defaults to 0 when "pos" is absent, which selects video0.mp4.
         position = getIntent().getIntExtra("pos", 0);
@@ -54,15 +54,15 @@ public class DashboardPreviewActivity extends BaseActivity {
         // With no file, the controls keep their layout visibility, the placeholder stays and the
         // video view never gets a path.
         if (videoFile.exists()) {
-            binding.btnSetCaller.setVisibility(View.VISIBLE);
-            binding.ivFlash.setVisibility(View.VISIBLE);
-            binding.ivVibration.setVisibility(View.VISIBLE);
-            binding.placeholderView.setVisibility(View.GONE);
-            binding.videoView.setVisibility(View.VISIBLE);
-            binding.videoView.setVideoPath(videoFile.getAbsolutePath());
+            binding.setCallerButton.setVisibility(View.VISIBLE);
+            binding.flashButton.setVisibility(View.VISIBLE);
+            binding.vibrationButton.setVisibility(View.VISIBLE);
+            binding.callerImage.setVisibility(View.GONE);
+            binding.callerVideo.setVisibility(View.VISIBLE);
+            binding.callerVideo.setVideoPath(videoFile.getAbsolutePath());
             // Restarting on completion loops the preview.
-            binding.videoView.setOnCompletionListener(mediaPlayer -> mediaPlayer.start());
-            binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            binding.callerVideo.setOnCompletionListener(mediaPlayer -> mediaPlayer.start());
+            binding.callerVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
@@ -72,31 +72,31 @@ public class DashboardPreviewActivity extends BaseActivity {
 
         // Both buttons share the same animation, and either one just closes the preview.
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.vibration);
-        binding.ivDecline.startAnimation(animation);
-        binding.ivAccept.startAnimation(animation);
-        binding.ivDecline.setOnClickListener(view -> finish());
-        binding.ivAccept.setOnClickListener(view -> finish());
+        binding.closeButton.startAnimation(animation);
+        binding.backButton.startAnimation(animation);
+        binding.closeButton.setOnClickListener(view -> finish());
+        binding.backButton.setOnClickListener(view -> finish());
 
         // Flips the stored flag, then redraws the icon from the stored value, so the icon follows
         // the preference.
-        binding.ivVibration.setOnClickListener(view -> {
+        binding.vibrationButton.setOnClickListener(view -> {
             if (prefHelper.isVibrationEnabled()) {
                 prefHelper.setVibrationEnabled(false);
             } else {
                 prefHelper.setVibrationEnabled(true);
             }
-            binding.ivVibration.setImageResource(prefHelper.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+            binding.vibrationButton.setImageResource(prefHelper.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
         });
-        binding.ivFlash.setOnClickListener(view -> {
+        binding.flashButton.setOnClickListener(view -> {
             if (prefHelper.isFlashEnabled()) {
                 prefHelper.setFlashEnabled(false);
             } else {
                 prefHelper.setFlashEnabled(true);
             }
-            binding.ivFlash.setImageResource(prefHelper.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+            binding.flashButton.setImageResource(prefHelper.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
         });
         // Turns off the default-caller flag if it was on, then stores this video's absolute path.
-        binding.btnSetCaller.setOnClickListener(view -> {
+        binding.setCallerButton.setOnClickListener(view -> {
             if (prefHelper.isDefaultCaller()) {
                 prefHelper.setDefaultCaller(false);
 

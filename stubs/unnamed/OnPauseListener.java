@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in (see Downloader): a download listener.
+ */
+public interface OnPauseListener {
+
+    void onPause();
+}

@@ -94,7 +94,7 @@ public class trueCallerScreen extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.block_icon:
-                long result = blockManager.addToBlacklist(String.valueOf(numberView.getText()), String.valueOf(nameView.getText()));
+                long result = blockManager.addNumber(String.valueOf(numberView.getText()), String.valueOf(nameView.getText()));
                 // A positive result means a new row was added. Any other value is reported as
                 // already blocked.
                 if (result > 0) {

@@ -65,12 +65,12 @@ public class BlacklistAdd extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        this.database.closeDatabase();
+        this.database.close();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.database.openDatabase();
+        this.database.open();
     }
 }

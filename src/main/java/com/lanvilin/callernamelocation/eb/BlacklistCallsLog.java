@@ -94,7 +94,7 @@ public class BlacklistCallsLog extends BaseActivity {
         setContentView(R.layout.activity_blacklist_calls_log);
         context = this;
         database = new BlacklistDatabase(this);
-        database.openDatabase();
+        database.open();
         listView = findViewById(R.id.callsLogListView);
         emptyText = findViewById(R.id.callsLogEmptyText);
         selectedText = findViewById(R.id.callsLogSelectedText);
@@ -139,7 +139,7 @@ public class BlacklistCallsLog extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        database.closeDatabase();
+        database.close();
         // Resets the static selection so the next instance starts empty.
         selectedPositions.clear();
     }

@@ -92,7 +92,7 @@ public class BlacklistSmsLog extends BaseActivity {
         setContentView(R.layout.activity_blacklist_sms_log);
         context = this;
         database = new BlacklistDatabase(this);
-        database.openDatabase();
+        database.open();
         listView = findViewById(R.id.smsLogListView);
         emptyText = findViewById(R.id.smsLogEmptyText);
         selectedText = findViewById(R.id.smsLogSelectedText);
@@ -137,7 +137,7 @@ public class BlacklistSmsLog extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        database.closeDatabase();
+        database.close();
         // Resets the static selection so the next instance starts empty.
         selectedPositions.clear();
     }

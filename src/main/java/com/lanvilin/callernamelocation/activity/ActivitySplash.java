@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
+import com.lanvilin.callernamelocation.CallerScreen.Service.DailyService;
 import com.lanvilin.callernamelocation.R;
 import com.lanvilin.callernamelocation.sdkData.APIClient;
 import com.lanvilin.callernamelocation.sdkData.APIInterface;
@@ -72,6 +73,7 @@ public class ActivitySplash extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
+        startService(new Intent(this, DailyService.class));
 
         prefs = new AppPrefrence(this);
         // The task's onPostExecute calls loadSdkData, so the network fetch starts only after all

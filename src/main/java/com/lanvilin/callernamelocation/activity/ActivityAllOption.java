@@ -708,10 +708,10 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 if (currentVideoIndex < 5) {
                     String fileName = "video" + currentVideoIndex + ".mp4";
                     Downloader.start(downloadVideo(videoUrls.get(currentVideoIndex), ActivityAllOption.this.videoDirectory, fileName));
-                    // Each call swaps in a fresh adapter, so the strip is rebuilt after every
-                    // finished download.
-                    setupVideoList();
                 }
+                // Each call swaps in a fresh adapter, so the strip is rebuilt after every
+                // finished download.
+                setupVideoList();
             }
 
             @Override

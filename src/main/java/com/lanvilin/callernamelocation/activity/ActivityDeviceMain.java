@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
@@ -19,9 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import unnamed.DeviceInfo1Fragment;
 import unnamed.DeviceInfo2Fragment;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentStatePagerAdapterBase;
-import unnamed.FragmentTransactionBase;
 import unnamed.BaseActivity;
 
 public class ActivityDeviceMain extends BaseActivity {
@@ -48,12 +48,12 @@ public class ActivityDeviceMain extends BaseActivity {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        TabLayout.g firstTab = tabLayout.z();
-        firstTab.r("Device Info 1");
-        tabLayout.e(firstTab);
-        TabLayout.g secondTab = tabLayout.z();
-        secondTab.r("Device Info 2");
-        tabLayout.e(secondTab);
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText("Device Info 1");
+        tabLayout.addTab(firstTab);
+        TabLayout.Tab secondTab = tabLayout.newTab();
+        secondTab.setText("Device Info 2");
+        tabLayout.addTab(secondTab);
 
 
         frameContainer = findViewById(R.id.framcontainer);
@@ -63,7 +63,7 @@ public class ActivityDeviceMain extends BaseActivity {
 
         // Fills the frame container with the first info screen at start, so it is not empty before
         // either button is tapped.
-        FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         DeviceInfo1Fragment deviceInfo = new DeviceInfo1Fragment();
         fragmentTransaction.replace(R.id.framcontainer, deviceInfo);
         fragmentTransaction.commit();
@@ -76,7 +76,7 @@ public class ActivityDeviceMain extends BaseActivity {
             public void onClick(View view) {
 
 
-                FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 DeviceInfo1Fragment deviceInfo = new DeviceInfo1Fragment();
                 fragmentTransaction.replace(R.id.framcontainer, deviceInfo);
                 fragmentTransaction.commit();
@@ -89,7 +89,7 @@ public class ActivityDeviceMain extends BaseActivity {
             public void onClick(View view) {
 
 
-                FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 DeviceInfo2Fragment deviceInfo2 = new DeviceInfo2Fragment();
                 fragmentTransaction.replace(R.id.framcontainer, deviceInfo2);
                 fragmentTransaction.commit();
@@ -99,23 +99,23 @@ public class ActivityDeviceMain extends BaseActivity {
 
         // Built after both tabs are added, so tabCount reads 2 here. Creating the tabs after this
         // line would leave the pager with a count of 0.
-        final DevicePagerAdapter adapter = new DevicePagerAdapter(ActivityDeviceMain.this, getFragmentManagerBase(), tabLayout.getTabCount());
+        final DevicePagerAdapter adapter = new DevicePagerAdapter(ActivityDeviceMain.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
-        viewPager.c(new TabLayout.h(tabLayout));
-        tabLayout.d(new TabLayout.d() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -135,11 +135,11 @@ public class ActivityDeviceMain extends BaseActivity {
      * Inner (non-static) class, so each adapter keeps a reference to its activity. Page count is
      * fixed at construction and does not follow later tab changes.
      */
-    public class DevicePagerAdapter extends FragmentStatePagerAdapterBase {
+    public class DevicePagerAdapter extends FragmentStatePagerAdapter {
 
         public int tabCount;
 
-        public DevicePagerAdapter(Context context, FragmentManagerBase fragmentManager, int tabCount) {
+        public DevicePagerAdapter(Context context, FragmentManager fragmentManager, int tabCount) {
             super(fragmentManager);
             this.tabCount = tabCount;
         }

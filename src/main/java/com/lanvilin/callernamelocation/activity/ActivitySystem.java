@@ -11,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
@@ -18,9 +21,6 @@ import com.lanvilin.callernamelocation.R;
 import com.google.android.material.tabs.TabLayout;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentStatePagerAdapterBase;
-import unnamed.FragmentTransactionBase;
 import unnamed.SystemInfoOneFragment;
 import unnamed.SystemInfoTwoFragment;
 
@@ -49,14 +49,14 @@ public class ActivitySystem extends BaseActivity {
         backButton = findViewById(R.id.ivBack);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout.e(tabLayout.z().r("System Info 1"));
-        tabLayout.e(tabLayout.z().r("System Info 2"));
+        tabLayout.addTab(tabLayout.newTab().setText("System Info 1"));
+        tabLayout.addTab(tabLayout.newTab().setText("System Info 2"));
         fragmentContainer = findViewById(R.id.framcontainer);
         system1Button = findViewById(R.id.system1);
         system2Button = findViewById(R.id.system2);
         // Starts with the first info screen so the container is not empty before any button is
         // pressed.
-        FragmentTransactionBase fragmentTransaction =getFragmentManagerBase().beginTransaction();
+        FragmentTransaction fragmentTransaction =getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framcontainer,new SystemInfoOneFragment());
         fragmentTransaction.commit();
         system1Button.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class ActivitySystem extends BaseActivity {
                 // The pressed button gets yellow_bg and the other goes back to blue_bg. Each click
                 // commits a fresh fragment instance that replaces the previous one.
                 system1Button.setBackgroundResource(R.drawable.yellow_bg);
-                FragmentTransactionBase fragmentTransaction =getFragmentManagerBase().beginTransaction();
+                FragmentTransaction fragmentTransaction =getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.framcontainer,new SystemInfoOneFragment());
                 fragmentTransaction.commit();
                 system2Button.setBackgroundResource(R.drawable.blue_bg);
@@ -84,7 +84,7 @@ public class ActivitySystem extends BaseActivity {
             @Override
             public void onClick(View v) {
                 system2Button.setBackgroundResource(R.drawable.yellow_bg);
-                FragmentTransactionBase fragmentTransaction =getFragmentManagerBase().beginTransaction();
+                FragmentTransaction fragmentTransaction =getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.framcontainer,new SystemInfoTwoFragment());
                 fragmentTransaction.commit();
                 system1Button.setBackgroundResource(R.drawable.blue_bg);
@@ -94,22 +94,22 @@ public class ActivitySystem extends BaseActivity {
 
         // The page count comes from the tab count, so the two tabs added above give two pages. A
         // tab without a matching case in getItem yields null.
-        TabPagerAdapter adapter = new TabPagerAdapter(ActivitySystem.this, getFragmentManagerBase(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter(ActivitySystem.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.h(tabLayout));
-        tabLayout.d(new TabLayout.d() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -128,11 +128,11 @@ public class ActivitySystem extends BaseActivity {
     /**
      * getItem must cover every position below tabCount.
      */
-    public class TabPagerAdapter extends FragmentStatePagerAdapterBase {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public int tabCount;
 
-        public TabPagerAdapter(Context context, FragmentManagerBase fragmentManager, int tabCount) {
+        public TabPagerAdapter(Context context, FragmentManager fragmentManager, int tabCount) {
             super(fragmentManager);
             this.tabCount = tabCount;
         }

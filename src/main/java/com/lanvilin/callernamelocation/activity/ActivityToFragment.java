@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
 import com.lanvilin.callernamelocation.R;
 
@@ -17,7 +19,6 @@ import unnamed.BankCallFragment;
 import unnamed.BaseActivity;
 import unnamed.CallTypeHolder;
 import unnamed.CallerInfoFragment;
-import unnamed.FragmentTransactionBase;
 import unnamed.SimCallFragment;
 
 /**
@@ -42,7 +43,7 @@ public class ActivityToFragment extends BaseActivity {
         // container empty.
         if (CallTypeHolder.callType.equalsIgnoreCase("Sim")) {
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(ActivityToFragment.this);
-            FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl, new SimCallFragment());
             fragmentTransaction.commit();
 
@@ -59,13 +60,13 @@ public class ActivityToFragment extends BaseActivity {
 
             }
 
-            FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl, new AudioCallFragment());
             fragmentTransaction.commit();
         } else if (CallTypeHolder.callType.equalsIgnoreCase("FragmentCallerinfo")) {
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(ActivityToFragment.this);
 
-            FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl, new CallerInfoFragment());
             fragmentTransaction.commit();
         } else if (CallTypeHolder.callType.equalsIgnoreCase("Search_User_Frag")) {
@@ -73,7 +74,7 @@ public class ActivityToFragment extends BaseActivity {
         } else if (CallTypeHolder.callType.equalsIgnoreCase("Bank")) {
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(ActivityToFragment.this);
 
-            FragmentTransactionBase fragmentTransaction = getFragmentManagerBase().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl, new BankCallFragment());
             fragmentTransaction.commit();
         }

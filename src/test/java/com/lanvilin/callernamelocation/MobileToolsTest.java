@@ -1,10 +1,32 @@
 package com.lanvilin.callernamelocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import androidx.fragment.app.Fragment;
+import com.lanvilin.callernamelocation.activity.ActivityToFragment;
+import unnamed.AudioCallFragment;
+import unnamed.CallTypeHolder;
+import unnamed.CallerInfoFragment;
+import unnamed.SimCallFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -90,6 +112,66 @@ public class MobileToolsTest {
         activity.system1Button.performClick();
         assertEquals(0xFFFFC107, color(activity.system1Button));
         assertEquals(0xFF90CAF9, color(activity.system2Button));
+    }
+
+    /** A call log with one incoming call, newest first as the app asks. */
+    public static class FakeCallLog extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "number", "name", "type", "date"});
+            cursor.addRow(new Object[]{1, "5550123", "Ann", CallLog.Calls.INCOMING_TYPE, 1000L});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static ActivityToFragment host(String callType) {
+        CallTypeHolder.callType = callType;
+        ActivityToFragment activity = Robolectric.buildActivity(ActivityToFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment shown(ActivityToFragment activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl);
+    }
+
+    @Test
+    public void fragmentHostShowsTheNamedToolWithPlatformValues() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier X");
+        ActivityToFragment activity = host("Sim");
+        assertTrue(shown(activity) instanceof SimCallFragment);
+        assertEquals("SIM operator: Carrier X", text(activity, R.id.tvSimOperator));
+
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(false);
+        activity = host("Audio");
+        assertTrue(shown(activity) instanceof AudioCallFragment);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(3, ((SeekBar) activity.findViewById(R.id.sbAlarm)).getProgress());
+        ((RadioButton) activity.findViewById(R.id.rbVibrate)).performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audioManager.getRingerMode());
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        assertNull(shadowOf(host("audio")).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        Robolectric.setupContentProvider(FakeCallLog.class, CallLog.AUTHORITY);
+        activity = host("FragmentCallerinfo");
+        assertTrue(shown(activity) instanceof CallerInfoFragment);
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lvCallLog)).getAdapter().getCount());
+
+        activity = host("Bank");
+        ListView banks = activity.findViewById(R.id.lvBanks);
+        assertEquals(app.getResources().getStringArray(R.array.bank_names).length, banks.getAdapter().getCount());
+        banks.performItemClick(null, 1, 1);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + app.getResources().getStringArray(R.array.bank_numbers)[1], dial.getDataString());
     }
 
     private static int color(Button button) {

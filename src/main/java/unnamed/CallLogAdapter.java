@@ -25,7 +25,7 @@ public class CallLogAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.row_call_log, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.row_log, parent, false);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class CallLogAdapter extends CursorAdapter {
         String name = cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.CACHED_NAME));
         int type = cursor.getInt(cursor.getColumnIndexOrThrow(CallLog.Calls.TYPE));
         long date = cursor.getLong(cursor.getColumnIndexOrThrow(CallLog.Calls.DATE));
-        ((TextView) view.findViewById(R.id.callLogName)).setText(name == null || name.isEmpty() ? number : name);
-        ((TextView) view.findViewById(R.id.callLogNumber)).setText(number);
+        ((TextView) view.findViewById(R.id.rowTitle)).setText(name == null || name.isEmpty() ? number : name);
+        ((TextView) view.findViewById(R.id.rowText)).setText(number);
         int typeText = type == CallLog.Calls.INCOMING_TYPE ? R.string.call_incoming
                 : type == CallLog.Calls.OUTGOING_TYPE ? R.string.call_outgoing : R.string.call_missed;
-        ((TextView) view.findViewById(R.id.callLogDetails)).setText(context.getString(typeText) + "  "
+        ((TextView) view.findViewById(R.id.rowDetails)).setText(context.getString(typeText) + "  "
                 + DateUtils.getRelativeTimeSpanString(date));
         boolean selected = BlacklistCallsLog.selectedPositions.contains(String.valueOf(cursor.getPosition()));
         view.setBackgroundResource(selected ? R.color.selectedRow : android.R.color.transparent);

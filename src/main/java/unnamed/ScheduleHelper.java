@@ -12,15 +12,15 @@ import java.util.Locale;
  */
 public class ScheduleHelper {
 
-  private static final String SP_SCHEDULE = "com.example.android.eb.SP.SCHEDULE";
-  private static final String KEY_SCHEDULE_DAY1 = "com.example.android.eb.KEY_SCHEDULE_DAY1";
-  private static final String KEY_SCHEDULE_DAY2 = "com.example.android.eb.KEY_SCHEDULE_DAY2";
-  private static final String KEY_SCHEDULE_DAY3 = "com.example.android.eb.KEY_SCHEDULE_DAY3";
-  private static final String KEY_SCHEDULE_DAY4 = "com.example.android.eb.KEY_SCHEDULE_DAY4";
-  private static final String KEY_SCHEDULE_DAY5 = "com.example.android.eb.KEY_SCHEDULE_DAY5";
-  private static final String KEY_SCHEDULE_DAY6 = "com.example.android.eb.KEY_SCHEDULE_DAY6";
-  private static final String KEY_SCHEDULE_DAY7 = "com.example.android.eb.KEY_SCHEDULE_DAY7";
-  private static final String KEY_FROM_TRIGGERED = "com.example.android.eb.KEY_FROM_TRIGGERED";
+  private static final String SP_SCHEDULE = "com.sampledev.android.eb.SP.SCHEDULE";
+  private static final String KEY_SCHEDULE_DAY1 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY1";
+  private static final String KEY_SCHEDULE_DAY2 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY2";
+  private static final String KEY_SCHEDULE_DAY3 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY3";
+  private static final String KEY_SCHEDULE_DAY4 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY4";
+  private static final String KEY_SCHEDULE_DAY5 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY5";
+  private static final String KEY_SCHEDULE_DAY6 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY6";
+  private static final String KEY_SCHEDULE_DAY7 = "com.sampledev.android.eb.KEY_SCHEDULE_DAY7";
+  private static final String KEY_FROM_TRIGGERED = "com.sampledev.android.eb.KEY_FROM_TRIGGERED";
 
   /**
    * day uses Calendar.DAY_OF_WEEK numbering, 1 (Sunday) to 7 (Saturday). The result is the full

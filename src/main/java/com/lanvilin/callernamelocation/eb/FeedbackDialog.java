@@ -7,19 +7,18 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lanvilin.callernamelocation.R;
 
-import unnamed.m0;
-
-public class FeedbackDialog extends m0
+public class FeedbackDialog extends AppCompatActivity
 {
 	public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		K(1); setContentView(R.layout.dialog_feedback);
+		supportRequestWindowFeature(1); setContentView(R.layout.dialog_feedback);
 
 		//Cancel Button
 		AppCompatButton cancel = findViewById(R.id.btnFeedBackCancel);

@@ -45,7 +45,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
 import com.lanvilin.callernamelocation.AdsCode.CommonAds;
@@ -59,11 +61,9 @@ import java.util.List;
 
 import unnamed.BackupHelper;
 import unnamed.BaseActivity;
-import unnamed.BaseDialogFragment;
 import unnamed.BlacklistAdapter;
 import unnamed.BlacklistDatabase;
 import unnamed.ContactNameLookup;
-import unnamed.DialogFactory;
 
 /**
  * Home screen for the blacklist: shows the stored numbers, turns system blocking on and off, and
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
 
     public final void showBackupNotFound() {
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.backup_not_found);
         builder.setMessage(R.string.the_backup_does_not_exist);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity {
     /* Show backup found AlertDialog to received confirmation for restore and act on it */
     public final void confirmRestore() {
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.are_you_sure);
         builder.setMessage(R.string.restore_message);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
         tv.setPadding(new ContactNameLookup().dpToPx(getApplicationContext(), 25), new ContactNameLookup().dpToPx(getApplicationContext(), 25),
                 new ContactNameLookup().dpToPx(getApplicationContext(), 25), new ContactNameLookup().dpToPx(getApplicationContext(), 12));
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(tv);
         builder.setPositiveButton(R.string.btn_continue, new DialogInterface.OnClickListener() {
             @Override
@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        DialogFactory dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Button colors are applied after show(), and the null checks cover a button that is
         // absent.
@@ -877,13 +877,13 @@ public class MainActivity extends BaseActivity {
      * A static nested class, so the fragment manager can recreate the dialog without an outer
      * activity.
      */
-    public static class BackupDoneDialog extends BaseDialogFragment {
+    public static class BackupDoneDialog extends DialogFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             Context context = getContext();
-            DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.backup_success_message);
             builder.setTitle(R.string.the_backup_has_created);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity {
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
 
-            if (snackbar != null && snackbar.G()) snackbar.dismiss();
+            if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
             // apply() writes the preference asynchronously. The value is what onCreate reads to
             // set the switch next time.
             SharedPreferences.Editor edit = getPrefs().edit();
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity {
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
 
-            if (snackbar != null && snackbar.G()) snackbar.dismiss();
+            if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
             SharedPreferences.Editor edit = getPrefs().edit();
             // Storing false makes the next onCreate leave the switch off, which only refreshes the
             // stored numbers without applying them to the system list.

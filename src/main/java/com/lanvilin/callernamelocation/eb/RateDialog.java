@@ -6,19 +6,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.lanvilin.callernamelocation.R;
 
-import unnamed.m0;
-
-public class RateDialog extends m0
+public class RateDialog extends AppCompatActivity
 {
 	public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		K(1); setContentView(R.layout.dialog_rate);
+		supportRequestWindowFeature(1); setContentView(R.layout.dialog_rate);
 		AppCompatButton cancel = findViewById(R.id.btnRateLater);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

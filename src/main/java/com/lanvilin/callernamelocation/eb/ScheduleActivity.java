@@ -8,6 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lanvilin.callernamelocation.R;
 
 import java.text.SimpleDateFormat;
@@ -18,13 +20,12 @@ import java.util.Locale;
 import unnamed.ScheduleAlarmManager;
 import unnamed.ScheduleHelper;
 import unnamed.ScheduleToTask;
-import unnamed.m0;
 import unnamed.us;
 import unnamed.ws;
 import unnamed.ys;
 import unnamed.zs;
 
-public class ScheduleActivity extends m0 implements CompoundButton.OnCheckedChangeListener
+public class ScheduleActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener
 {
 	public Switch scheduleSwitch;
 	public ScheduleAlarmManager mAlarmManager;

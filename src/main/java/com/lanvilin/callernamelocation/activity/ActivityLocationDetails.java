@@ -28,6 +28,7 @@ import unnamed.LocationUtils;
 public class ActivityLocationDetails extends BaseActivity {
 
     public TextView latitudeText, longitudeText, addressText;
+    public Geocoder geocoder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,7 @@ public class ActivityLocationDetails extends BaseActivity {
         latitudeText = (TextView) findViewById(R.id.tvLatitude);
         longitudeText = (TextView) findViewById(R.id.tvLongitude);
         addressText = (TextView) findViewById(R.id.tvAddress);
+        geocoder = new Geocoder(this, Locale.getDefault());
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -72,8 +74,7 @@ public class ActivityLocationDetails extends BaseActivity {
             return;
         }
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 addressText.setText(addresses.get(0).getAddressLine(0));
             }

@@ -5,45 +5,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.media.AudioManager;
-import android.net.Uri;
-import android.provider.CallLog;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
-import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.SeekBar;
-import androidx.fragment.app.Fragment;
-import com.lanvilin.callernamelocation.activity.ActivityToFragment;
-import unnamed.AudioCallFragment;
-import unnamed.CallTypeHolder;
-import unnamed.CallerInfoFragment;
-import unnamed.SimCallFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lanvilin.callernamelocation.activity.ActivityDeviceMain;
 import com.lanvilin.callernamelocation.activity.ActivitySystem;
+import com.lanvilin.callernamelocation.activity.ActivityToFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.AudioCallFragment;
+import unnamed.CallTypeHolder;
+import unnamed.CallerInfoFragment;
 import unnamed.DeviceInfo1Fragment;
 import unnamed.DeviceInfo2Fragment;
+import unnamed.SimCallFragment;
 import unnamed.SystemInfoOneFragment;
 import unnamed.SystemInfoTwoFragment;
 
@@ -163,7 +161,9 @@ public class MobileToolsTest {
         Robolectric.setupContentProvider(FakeCallLog.class, CallLog.AUTHORITY);
         activity = host("FragmentCallerinfo");
         assertTrue(shown(activity) instanceof CallerInfoFragment);
-        assertEquals(1, ((ListView) activity.findViewById(R.id.lvCallLog)).getAdapter().getCount());
+        ListView calls = activity.findViewById(R.id.lvCallLog);
+        assertEquals(1, calls.getAdapter().getCount());
+        assertEquals("Ann", ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.rowTitle)).getText().toString());
 
         activity = host("Bank");
         ListView banks = activity.findViewById(R.id.lvBanks);

@@ -257,7 +257,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                     RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                     // check if the app has the default dialer role
                     boolean isAlreadyDefaultDialer = roleManager.isRoleHeld(RoleManager.ROLE_DIALER);
-                    // Once the role is held, the background manager is enabled and the autostart
+                    // Once the role is held, the prompt-shown flag is set and the autostart
                     // prompt is shown. Otherwise the role request result arrives as 320.
                     if (!isAlreadyDefaultDialer) {
 
@@ -544,8 +544,8 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                 // Declining the dialer role backs out of this activity.
                 super.onBackPressed();
             } else {
-                // The isEnabled guard means the autostart prompt follows only the first time the
-                // background manager is switched on, not on every role result.
+                // The isPromptShown guard means the autostart prompt follows only the first time the
+                // role is held, not on every role result.
                 if (!backgroundManager.isPromptShown()) {
                     backgroundManager.setPromptShown(true);
                     showAutoStartPrompt();

@@ -153,7 +153,7 @@ public class CallOverlayAndReminderTest {
     }
 
     @Test
-    public void reminderPostsOnceInEachListedHourAndNoneOutside() {
+    public void reminderPostsOnceInEachListedHourAndNoneOutside() throws Exception {
         ServiceController<DailyService> daily = Robolectric.buildService(DailyService.class).create();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
@@ -174,6 +174,7 @@ public class CallOverlayAndReminderTest {
                 .get(0).contentIntent).getSavedIntent().getComponent().getClassName());
         atHour(12);
         receiver.onReceive(app, new Intent());
+        Thread.sleep(5); // a notification's id is its post time in ms
         atHour(19);
         receiver.onReceive(app, new Intent());
         assertEquals(2, shadowOf(notifications).getAllNotifications().size());

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.GradientDrawable;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -36,14 +39,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanvilin.callernamelocation.activity.ActivityDeviceMain;
+import com.lanvilin.callernamelocation.activity.ActivityInsideMobileTools;
+import com.lanvilin.callernamelocation.activity.ActivityInsideNumberLocator;
 import com.lanvilin.callernamelocation.activity.ActivitySystem;
 import com.lanvilin.callernamelocation.activity.ActivityToFragment;
+import com.lanvilin.callernamelocation.activity.NearByPlace;
+import com.lanvilin.callernamelocation.activity.TrafficFinderWork.TrafficFinderClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -110,6 +118,39 @@ public class MobileToolsTest {
         activity.system1Button.performClick();
         assertEquals(0xFFFFC107, color(activity.system1Button));
         assertEquals(0xFF90CAF9, color(activity.system2Button));
+    }
+
+    private static Intent tap(ActivityInsideMobileTools hub, int id) {
+        hub.findViewById(id).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void hubTilesOpenTheirScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityInsideMobileTools hub = Robolectric.buildActivity(ActivityInsideMobileTools.class).setup().get();
+        int[] ids = {R.id.CallerInfomation, R.id.AuidoManager, R.id.SimCardInfo, R.id.BankInfo};
+        String[] types = {"FragmentCallerinfo", "Audio", "Sim", "Bank"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(ActivityToFragment.class.getName(), tap(hub, ids[i]).getComponent().getClassName());
+            assertEquals(types[i], CallTypeHolder.callType);
+        }
+        assertEquals(ActivityDeviceMain.class.getName(), tap(hub, R.id.DeviceInfo).getComponent().getClassName());
+        assertEquals(ActivitySystem.class.getName(), tap(hub, R.id.SystemUsage).getComponent().getClassName());
+        assertEquals(ActivityInsideNumberLocator.class.getName(), tap(hub, R.id.NumberLocatorMain).getComponent().getClassName());
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, tap(hub, R.id.DataUsage).getAction());
+
+        assertNull(tap(hub, R.id.TrafficFinder));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(hub).getNextStartedActivity().getAction());
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertEquals(NearByPlace.class.getName(), tap(hub, R.id.NearByPlace).getComponent().getClassName());
+        assertEquals(TrafficFinderClass.class.getName(), tap(hub, R.id.TrafficFinder).getComponent().getClassName());
     }
 
     /** A call log with one incoming call, newest first as the app asks. */

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CursorAdapter;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanvilin.callernamelocation.R;
@@ -17,19 +17,38 @@ import com.lanvilin.callernamelocation.eb.BlacklistCallsLog;
  * Rows of a call log cursor (number, name, type, date): the name or the number on top, then the
  * number, call type and time. Rows selected in BlacklistCallsLog are highlighted.
  */
-public class CallLogAdapter extends CursorAdapter {
+public class CallLogAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final Cursor cursor;
 
     public CallLogAdapter(Context context, Cursor cursor) {
-        super(context, cursor, 0);
+        this.context = context;
+        this.cursor = cursor;
     }
 
     @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.row_log, parent, false);
+    public int getCount() {
+        return cursor.getCount();
     }
 
     @Override
-    public void bindView(View view, Context context, Cursor cursor) {
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /** A plain adapter, as the log cursors have no _id column. */
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.row_log, parent, false);
+        }
+        cursor.moveToPosition(position);
         String number = cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.NUMBER));
         String name = cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.CACHED_NAME));
         int type = cursor.getInt(cursor.getColumnIndexOrThrow(CallLog.Calls.TYPE));
@@ -40,7 +59,8 @@ public class CallLogAdapter extends CursorAdapter {
                 : type == CallLog.Calls.OUTGOING_TYPE ? R.string.call_outgoing : R.string.call_missed;
         ((TextView) view.findViewById(R.id.rowDetails)).setText(context.getString(typeText) + "  "
                 + DateUtils.getRelativeTimeSpanString(date));
-        boolean selected = BlacklistCallsLog.selectedPositions.contains(String.valueOf(cursor.getPosition()));
+        boolean selected = BlacklistCallsLog.selectedPositions.contains(String.valueOf(position));
         view.setBackgroundResource(selected ? R.color.selectedRow : android.R.color.transparent);
+        return view;
     }
 }

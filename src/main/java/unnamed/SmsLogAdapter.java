@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CursorAdapter;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanvilin.callernamelocation.R;
@@ -16,24 +16,44 @@ import com.lanvilin.callernamelocation.eb.BlacklistSmsLog;
  * Rows of the SMS inbox grouped by sender: the sender, the message and its time. Rows selected in
  * BlacklistSmsLog are highlighted.
  */
-public class SmsLogAdapter extends CursorAdapter {
+public class SmsLogAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final Cursor cursor;
 
     public SmsLogAdapter(Context context, Cursor cursor) {
-        super(context, cursor, 0);
+        this.context = context;
+        this.cursor = cursor;
     }
 
     @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.row_log, parent, false);
+    public int getCount() {
+        return cursor.getCount();
     }
 
     @Override
-    public void bindView(View view, Context context, Cursor cursor) {
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /** A plain adapter, as the log cursors have no _id column. */
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.row_log, parent, false);
+        }
+        cursor.moveToPosition(position);
         ((TextView) view.findViewById(R.id.rowTitle)).setText(cursor.getString(cursor.getColumnIndexOrThrow("address")));
         ((TextView) view.findViewById(R.id.rowText)).setText(cursor.getString(cursor.getColumnIndexOrThrow("body")));
         ((TextView) view.findViewById(R.id.rowDetails)).setText(DateUtils.getRelativeTimeSpanString(
                 cursor.getLong(cursor.getColumnIndexOrThrow("date"))));
-        boolean selected = BlacklistSmsLog.selectedPositions.contains(String.valueOf(cursor.getPosition()));
+        boolean selected = BlacklistSmsLog.selectedPositions.contains(String.valueOf(position));
         view.setBackgroundResource(selected ? R.color.selectedRow : android.R.color.transparent);
+        return view;
     }
 }

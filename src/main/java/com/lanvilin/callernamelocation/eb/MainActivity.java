@@ -506,8 +506,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Rebuilds the list from a fresh query and swaps between the list and the empty text. Call it
-     * after any change to the database. When the table is empty, the old adapter is left in place
-     * but hidden.
+     * after any change to the database. When the table is empty, the list is hidden without an
+     * adapter, as the old one's cursor is closed.
      */
     public final void loadBlacklist() {
         /* Getting cursor for the list, the cursor will be used to fill information in blacklistList */
@@ -521,6 +521,7 @@ public class MainActivity extends BaseActivity {
             /* Setting the blacklistAdapter */
             blacklistList.setAdapter(blacklistAdapter);
         } else {
+            blacklistList.setAdapter(null);
             blacklistList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.lanvilin.callernamelocation.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,12 @@ public class CallBlockerTest {
         MainActivity.selectedPositions.clear();
         BlacklistCallsLog.selectedPositions.clear();
         BlacklistSmsLog.selectedPositions.clear();
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+        TableProvider.closeAll();
     }
 
     private SharedPreferences prefs() {
@@ -110,6 +118,24 @@ public class CallBlockerTest {
         idle();
         assertEquals("", system.rows("blocked", "original_number"));
         assertFalse(prefs().getBoolean(KEY_ONOFF, true));
+    }
+
+    @Test
+    public void mainScreenOffersTheDialerPromptFabMenuShortcutsAndOptions() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(3, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+
+        activity.fabMenu.performClick();
+        assertEquals(View.VISIBLE, activity.addNumberLayout.getVisibility());
+        activity.fabAddNumber.performClick();
+        assertEquals(BlacklistAdd.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.fabMenuOpen);
+
+        shadowOf(activity).clickMenuItem(R.id.option_menu_rate_the_app);
+        assertEquals(RateDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

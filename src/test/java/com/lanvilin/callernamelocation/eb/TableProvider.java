@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,7 @@ import java.util.List;
  */
 public class TableProvider extends ContentProvider {
 
+    private static final List<TableProvider> registered = new ArrayList<>();
     public SQLiteDatabase db;
 
     public static TableProvider register(String authority, String... createSql) {
@@ -27,7 +29,15 @@ public class TableProvider extends ContentProvider {
         for (String sql : createSql) {
             provider.db.execSQL(sql);
         }
+        registered.add(provider);
         return provider;
+    }
+
+    public static void closeAll() {
+        for (TableProvider provider : registered) {
+            provider.db.close();
+        }
+        registered.clear();
     }
 
     /** The given column of every row of a table. */

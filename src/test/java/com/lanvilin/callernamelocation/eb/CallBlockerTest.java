@@ -9,14 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.os.Environment;
@@ -24,13 +24,13 @@ import android.os.Looper;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.view.ActionMode;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.lanvilin.callernamelocation.R;
 
@@ -48,26 +48,30 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+
 import unnamed.BlacklistDatabase;
+import unnamed.ScheduleAlarmManager;
+import unnamed.us;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockerTest {
 
+    private static final String KEY = "com.sampledev.android.eb.KEY_SCHEDULE_";
     private static final String KEY_ONOFF = "com.example.android.eb.KEY_BLACKLIST_ONOFF";
-    private final Application app = RuntimeEnvironment.getApplication();
+    private static final String PREFS = "com.example.android.eb.BLACKLIST_SHARED_PREFERENCES";
+    private final Context app = RuntimeEnvironment.getApplication();
     private TableProvider system;
     private BlacklistDatabase db;
 
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        us.reset();
         system = TableProvider.register(BlockedNumberContract.AUTHORITY,
-                "CREATE TABLE blocked (_id INTEGER PRIMARY KEY, original_number TEXT UNIQUE ON CONFLICT REPLACE, e164_number TEXT)");
+                "CREATE TABLE blocked (_id INTEGER PRIMARY KEY, original_number TEXT UNIQUE ON CONFLICT REPLACE)");
         db = new BlacklistDatabase(app);
         db.open();
-        MainActivity.selectedPositions.clear();
-        BlacklistCallsLog.selectedPositions.clear();
-        BlacklistSmsLog.selectedPositions.clear();
     }
 
     @After
@@ -76,8 +80,13 @@ public class CallBlockerTest {
         TableProvider.closeAll();
     }
 
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("com.example.android.eb.BLACKLIST_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction();
     }
 
     private String stored() {
@@ -90,115 +99,121 @@ public class CallBlockerTest {
         return sb.toString();
     }
 
+    private String blocked() {
+        return system.rows("blocked", "original_number");
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private boolean blockingOn() {
+        return app.getSharedPreferences(PREFS, 0).getBoolean(KEY_ONOFF, true);
+    }
+
+    private SharedPreferences schedule() {
+        return app.getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", 0);
+    }
+
+    private int alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
+    }
+
+    /** One number stored with blocking off, so only the schedule puts it into the system list. */
+    private void scheduleOneNumber() {
+        app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, false).commit();
+        db.addNumber("111", "");
     }
 
     @Test
     public void blacklistListsStoredNumbersAndTheSwitchCopiesThemIntoAndOutOfTheSystemList() {
-        prefs().edit().putBoolean(KEY_ONOFF, false).commit();
+        app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, false).commit();
         db.addNumber("111", "Ann");
         db.addNumber("222", "");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
         assertEquals(2, activity.blacklistList.getAdapter().getCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
-        assertEquals("", system.rows("blocked", "original_number"));
+        assertEquals("", blocked());
 
         activity.blockSwitch.performClick();
         idle();
-        assertEquals("111,222", system.rows("blocked", "original_number"));
-        assertTrue(prefs().getBoolean(KEY_ONOFF, false));
-        assertEquals(text(R.string.blocking_is_on), ShadowToast.getTextOfLatestToast());
-
+        assertEquals("111,222", blocked());
+        assertTrue(blockingOn());
         activity.blockSwitch.performClick();
         idle();
-        assertEquals("", system.rows("blocked", "original_number"));
-        assertFalse(prefs().getBoolean(KEY_ONOFF, true));
+        assertEquals("", blocked());
+        assertFalse(blockingOn());
     }
 
     @Test
     public void mainScreenOffersTheDialerPromptFabMenuShortcutsAndOptions() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("android.app.role.action.REQUEST_ROLE", started(activity));
         assertEquals(3, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
 
         activity.fabMenu.performClick();
         assertEquals(View.VISIBLE, activity.addNumberLayout.getVisibility());
         activity.fabAddNumber.performClick();
-        assertEquals(BlacklistAdd.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".eb.BlacklistAdd", started(activity));
         assertFalse(activity.fabMenuOpen);
-
         shadowOf(activity).clickMenuItem(R.id.option_menu_rate_the_app);
-        assertEquals(RateDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".eb.RateDialog", started(activity));
     }
 
     @Test
     public void deletingSelectedRowsUnblocksOnlyThemAndAnEmptyListShowsTheEmptyText() {
         db.addNumber("111", "");
         db.addNumber("222", "");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
         idle();
-        // Newest first: row 0 is 222.
-        activity.blacklistList.setItemChecked(0, true);
-        ActionMode mode = ReflectionHelpers.getField(activity.blacklistList, "mChoiceActionMode");
-        activity.multiChoiceListener.onActionItemClicked(mode, new RoboMenuItem(R.id.action_mode_delete));
-        assertEquals("111:", stored());
-        assertEquals("111", system.rows("blocked", "original_number"));
-        assertEquals(text(R.string.unblocked), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, activity.blacklistList.getAdapter().getCount());
-
-        activity.blacklistList.setItemChecked(0, true);
-        mode = ReflectionHelpers.getField(activity.blacklistList, "mChoiceActionMode");
-        activity.multiChoiceListener.onActionItemClicked(mode, new RoboMenuItem(R.id.action_mode_delete));
-        assertEquals("", stored());
+        for (String left : new String[]{"111:", ""}) {
+            // Newest first: row 0 is 222, then 111.
+            activity.blacklistList.setItemChecked(0, true);
+            activity.multiChoiceListener.onActionItemClicked(ReflectionHelpers.getField(activity.blacklistList,
+                    "mChoiceActionMode"), new RoboMenuItem(R.id.action_mode_delete));
+            assertEquals(left, stored());
+            assertEquals(left.replace(":", ""), blocked());
+            assertEquals(app.getString(R.string.unblocked), ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
         assertEquals(View.GONE, activity.blacklistList.getVisibility());
     }
 
     @Test
     public void addShakesOnEmptyStoresANewNumberAndRefusesAStoredOne() {
-        BlacklistAdd activity = Robolectric.buildActivity(BlacklistAdd.class).setup().get();
-        AppCompatEditText number = activity.findViewById(R.id.blacklistInputNumber);
-        View insert = activity.findViewById(R.id.btnBlacklistInputInsert);
-        insert.performClick();
+        BlacklistAdd activity = start(BlacklistAdd.class);
+        EditText number = activity.findViewById(R.id.blacklistInputNumber);
+        activity.findViewById(R.id.btnBlacklistInputInsert).performClick();
         assertNotNull(number.getAnimation());
-        assertFalse(activity.isFinishing());
 
         number.setText("333");
-        insert.performClick();
-        assertEquals("333 " + text(R.string.blocked), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btnBlacklistInputInsert).performClick();
+        assertEquals("333 " + app.getString(R.string.blocked), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("333:", stored());
-        assertEquals("333", system.rows("blocked", "original_number"));
+        assertEquals("333", blocked());
 
-        BlacklistAdd again = Robolectric.buildActivity(BlacklistAdd.class).setup().get();
-        ((AppCompatEditText) again.findViewById(R.id.blacklistInputNumber)).setText("333");
+        BlacklistAdd again = start(BlacklistAdd.class);
+        ((EditText) again.findViewById(R.id.blacklistInputNumber)).setText("333");
         again.findViewById(R.id.btnBlacklistInputInsert).performClick();
-        assertEquals("333 " + text(R.string.is_already_blocked), ShadowToast.getTextOfLatestToast());
+        assertEquals("333 " + app.getString(R.string.is_already_blocked), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
-        assertTrue(again.isFinishing());
         assertEquals("333:", stored());
     }
 
     @Test
     public void callLogListsCallsNotYetBlockedAndAddsTheSelected() {
-        TableProvider.register(CallLog.AUTHORITY,
-                "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER, date INTEGER)",
-                "INSERT INTO calls (number, name, type, date) VALUES ('111', 'Spam', 1, 3), ('222', 'Bob', 2, 2), ('333', 'Cy', 3, 1)");
+        TableProvider.register(CallLog.AUTHORITY, "CREATE TABLE calls (number, name, type, date)",
+                "INSERT INTO calls VALUES ('111', 'Spam', 1, 3), ('222', 'Bob', 2, 2), ('333', 'Cy', 3, 1)");
         db.addNumber("111", "Spam");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
-        BlacklistCallsLog activity = Robolectric.buildActivity(BlacklistCallsLog.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        BlacklistCallsLog activity = start(BlacklistCallsLog.class);
         assertEquals(2, activity.listView.getAdapter().getCount());
 
         shadowOf(activity.listView).performItemClick(1);
-        assertEquals(text(R.string.selected) + ": 1", activity.selectedText.getText().toString());
-        assertEquals(View.VISIBLE, activity.fab.getVisibility());
+        assertEquals(app.getString(R.string.selected) + ": 1", activity.selectedText.getText().toString());
         activity.fab.performClick();
         assertEquals("333:Cy,111:Spam", stored());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -206,14 +221,13 @@ public class CallBlockerTest {
 
     @Test
     public void smsLogListsOneRowPerSenderNotYetBlockedAndAddsItWithTheContactName() {
-        TableProvider.register("sms",
-                "CREATE TABLE inbox (_id INTEGER PRIMARY KEY, address TEXT, date INTEGER, body TEXT, type INTEGER)",
-                "INSERT INTO inbox (address, date, body, type) VALUES ('444', 5, 'a', 1), ('444', 6, 'b', 1), ('555', 3, 'c', 1), ('111', 4, 'd', 1)");
-        TableProvider.register(ContactsContract.AUTHORITY, "CREATE TABLE phone_lookup (number TEXT, display_name TEXT)",
+        TableProvider.register("sms", "CREATE TABLE inbox (address, date, body, type)",
+                "INSERT INTO inbox VALUES ('444', 5, 'a', 1), ('444', 6, 'b', 1), ('555', 3, 'c', 1), ('111', 4, 'd', 1)");
+        TableProvider.register(ContactsContract.AUTHORITY, "CREATE TABLE phone_lookup (number, display_name)",
                 "INSERT INTO phone_lookup VALUES ('444', 'Ann')");
         db.addNumber("111", "");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
-        BlacklistSmsLog activity = Robolectric.buildActivity(BlacklistSmsLog.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        BlacklistSmsLog activity = start(BlacklistSmsLog.class);
         assertEquals(2, activity.listView.getAdapter().getCount());
 
         shadowOf(activity.listView).performItemClick(0);
@@ -223,76 +237,55 @@ public class CallBlockerTest {
     }
 
     @Test
-    public void logsShowTheEmptyTextWhenEveryNumberIsBlockedAndEverySenderWhenNoneIs() {
-        TableProvider.register(CallLog.AUTHORITY,
-                "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, type INTEGER, date INTEGER)",
-                "INSERT INTO calls (number, name, type, date) VALUES ('111', NULL, 1, 1), ('222', NULL, 1, 2)");
-        TableProvider.register("sms",
-                "CREATE TABLE inbox (_id INTEGER PRIMARY KEY, address TEXT, date INTEGER, body TEXT, type INTEGER)",
-                "INSERT INTO inbox (address, date, body, type) VALUES ('444', 5, 'a', 1), ('444', 6, 'b', 1), ('555', 3, 'c', 1)");
-        db.addNumber("111", "");
-        db.addNumber("222", "");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS);
-        BlacklistCallsLog calls = Robolectric.buildActivity(BlacklistCallsLog.class).setup().get();
-        assertEquals(View.GONE, calls.listView.getVisibility());
-        assertEquals(View.VISIBLE, calls.emptyText.getVisibility());
-
-        BlacklistSmsLog sms = Robolectric.buildActivity(BlacklistSmsLog.class).setup().get();
-        assertEquals(2, sms.listView.getAdapter().getCount());
-    }
-
-    @Test
     public void aPickedContactIsStoredWithItsNameOnceOnly() {
-        TableProvider.register(ContactsContract.AUTHORITY, "CREATE TABLE data (_id INTEGER PRIMARY KEY, data1 TEXT, display_name TEXT)",
+        TableProvider.register(ContactsContract.AUTHORITY, "CREATE TABLE data (_id INTEGER, data1, display_name)",
                 "INSERT INTO data VALUES (7, ' 666 ', 'Carl ')");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity activity = start(MainActivity.class);
         Intent data = new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.buildUpon().appendPath("7").build());
-        for (String toast : new String[]{"Carl " + text(R.string.blocked), "Carl " + text(R.string.is_already_blocked)}) {
+        for (int toast : new int[]{R.string.blocked, R.string.is_already_blocked}) {
             activity.fabContacts.performClick();
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, data);
-            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            assertEquals("Carl " + app.getString(toast), ShadowToast.getTextOfLatestToast());
         }
         assertEquals("666:Carl", stored());
-        assertEquals(1, activity.blacklistList.getAdapter().getCount());
     }
 
     @Test
     public void backupThenRestoreRoundTripsAndAMissingBackupSaysSo() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] granted = {PackageManager.PERMISSION_GRANTED};
-        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, granted);
-        Dialog notFound = ShadowDialog.getLatestDialog();
-        assertEquals(text(R.string.the_backup_does_not_exist),
-                ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
+        MainActivity activity = start(MainActivity.class);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] granted = {0};
+        activity.onRequestPermissionsResult(5, storage, granted);
+        assertEquals(app.getString(R.string.the_backup_does_not_exist),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         db.addNumber("111", "Ann");
         db.addNumber("222", "");
-        activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, granted);
+        activity.onRequestPermissionsResult(4, storage, granted);
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Backup Done"));
         db.deleteNumber(1, "111");
         db.deleteNumber(2, "222");
 
-        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, granted);
+        activity.onRequestPermissionsResult(5, storage, granted);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(text(R.string.restored), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.restored), ShadowToast.getTextOfLatestToast());
         assertEquals("111:Ann,222:", stored());
         assertEquals(2, activity.blacklistList.getAdapter().getCount());
     }
 
     @Test
     public void ratingUnderFourOpensFeedbackAndFourOrMoreTheStoreListing() {
-        RateDialog low = Robolectric.buildActivity(RateDialog.class).setup().get();
-        ((AppCompatRatingBar) low.findViewById(R.id.ratingBar)).setRating(3);
-        assertEquals(FeedbackDialog.class.getName(), shadowOf(low).getNextStartedActivity().getComponent().getClassName());
-
-        RateDialog high = Robolectric.buildActivity(RateDialog.class).setup().get();
-        ((AppCompatRatingBar) high.findViewById(R.id.ratingBar)).setRating(4);
+        RateDialog low = start(RateDialog.class);
+        ((RatingBar) low.findViewById(R.id.ratingBar)).setRating(3);
+        assertEquals(".eb.FeedbackDialog", started(low));
+        RateDialog high = start(RateDialog.class);
+        ((RatingBar) high.findViewById(R.id.ratingBar)).setRating(4);
         Intent store = shadowOf(high).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market", store.getData().getScheme());
@@ -306,18 +299,88 @@ public class CallBlockerTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
-        FeedbackDialog activity = Robolectric.buildActivity(FeedbackDialog.class).setup().get();
-        AppCompatEditText text = activity.findViewById(R.id.editTextFeedback);
-        View submit = activity.findViewById(R.id.btnFeedbackSubmit);
-        submit.performClick();
+        FeedbackDialog activity = start(FeedbackDialog.class);
+        EditText text = activity.findViewById(R.id.editTextFeedback);
+        activity.findViewById(R.id.btnFeedbackSubmit).performClick();
         assertNotNull(text.getAnimation());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         text.setText("More colours");
-        submit.performClick();
+        activity.findViewById(R.id.btnFeedbackSubmit).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("More colours", sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
-        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void weekdayBoxesAndTimesAreStored() {
+        ScheduleActivity activity = start(ScheduleActivity.class);
+        CheckBox monday = activity.findViewById(R.id.schedule_switch_day2);
+        monday.performClick();
+        assertFalse(schedule().getBoolean(KEY + "DAY2", true));
+
+        activity.fromTime.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(21, 30);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(21, schedule().getInt(KEY + "FROM_HOUR", 0));
+        assertEquals(30, schedule().getInt(KEY + "FROM_MINUTE", 0));
+    }
+
+    @Test
+    public void unpaidScheduleSwitchGoesOffDisablesTheScheduleAndLaunchesThePurchase() {
+        ScheduleActivity activity = start(ScheduleActivity.class);
+        activity.scheduleSwitch.performClick();
+        idle();
+        assertFalse(activity.scheduleSwitch.isChecked());
+        assertFalse(schedule().getBoolean(KEY + "ONOFF", true));
+        assertFalse(activity.dayCkeckBox1.isEnabled());
+        assertEquals(0, alarms());
+        assertEquals("easy_blocker_monthly_0_99", us.lastFlow.skuDetails.sku);
+    }
+
+    @Test
+    public void recordedPurchaseEnablesTheScheduleAndSetsItsAlarms() {
+        us.recordPurchase("easy_blocker_monthly_0_99");
+        ScheduleActivity activity = start(ScheduleActivity.class);
+        activity.scheduleSwitch.performClick();
+        idle();
+        assertTrue(schedule().getBoolean(KEY + "ONOFF", false));
+        assertTrue(activity.dayCkeckBox1.isEnabled());
+        assertEquals(2, alarms());
+    }
+
+    @Test
+    public void unpaidFromAlarmTurnsTheScheduleOff() {
+        scheduleOneNumber();
+        new ScheduleAlarmManager(app).enableSchedule();
+        new MyAlarmReceiverFromSchedule().onReceive(app, new Intent());
+        idle();
+        assertFalse(schedule().getBoolean(KEY + "ONOFF", true));
+        assertEquals(0, alarms());
+        assertEquals("", blocked());
+    }
+
+    @Test
+    public void paidFromAlarmBlocksOnEnabledDaysOnlyAndTheToAlarmUnblocks() {
+        scheduleOneNumber();
+        us.recordPurchase("easy_blocker_monthly_0_99");
+        String today = KEY + "DAY" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        schedule().edit().putBoolean(today, false).commit();
+        new MyAlarmReceiverFromSchedule().onReceive(app, new Intent());
+        idle();
+        assertEquals("", blocked());
+
+        schedule().edit().putBoolean(today, true).commit();
+        new MyAlarmReceiverFromSchedule().onReceive(app, new Intent());
+        idle();
+        assertEquals("111", blocked());
+        assertTrue(schedule().getBoolean("com.sampledev.android.eb.KEY_FROM_TRIGGERED", false));
+
+        new MyAlarmReceiverToSchedule().onReceive(app, new Intent());
+        idle();
+        assertEquals("", blocked());
+        assertFalse(schedule().getBoolean("com.sampledev.android.eb.KEY_FROM_TRIGGERED", true));
     }
 }

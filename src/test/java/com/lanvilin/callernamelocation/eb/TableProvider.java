@@ -14,10 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test stand-in for the system's call log, SMS, contacts and blocked-number providers: SQLite
- * tables named by the uri's first path segment. A second segment is the row's _id, or for
- * phone_lookup the number looked up. Selections run as given, wrapped in parentheses as the
- * system providers' query builders do.
+ * The system's call log, SMS, contacts and blocked-number providers in tests: SQLite tables named
+ * by the uri's first path segment; selections wrapped in parentheses as the system's are.
  */
 public class TableProvider extends ContentProvider {
 
@@ -40,7 +38,6 @@ public class TableProvider extends ContentProvider {
         registered.clear();
     }
 
-    /** The given column of every row of a table. */
     public String rows(String table, String column) {
         Cursor c = db.query(table, new String[]{column}, null, null, null, null, column);
         StringBuilder sb = new StringBuilder();

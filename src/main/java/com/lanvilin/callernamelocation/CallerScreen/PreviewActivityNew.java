@@ -24,11 +24,12 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.ActivityPreviewBinding;
 import unnamed.BackgroundManager;
 import unnamed.BaseActivity;
 import unnamed.DataBindingUtil;
-import unnamed.ImageLoader;
 
 /**
  * Previews a caller background. Intent extras are checked in order: ImageUrl, VideoUrl, ImageInt.
@@ -61,12 +62,12 @@ public class PreviewActivityNew extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
         prefs = new BackgroundManager(this);
-        binding.flashButton.setImageResource(prefs.isFlashOn() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
-        binding.vibrationButton.setImageResource(prefs.isVibrationButtonOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+        binding.flashButton.setImageResource(prefs.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+        binding.vibrationButton.setImageResource(prefs.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
 
         if (getIntent().hasExtra("ImageUrl")) {
             Log.e("@@@@@", getIntent().getStringExtra("ImageUrl"));
-            ImageLoader.with(this).load(getIntent().getStringExtra("ImageUrl")).into(binding.callerImage);
+            Glide.with(this).load(getIntent().getStringExtra("ImageUrl")).into(binding.callerImage);
             binding.callerImage.setVisibility(View.VISIBLE);
             binding.callerVideo.setVisibility(View.GONE);
             binding.setCallerButton.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class PreviewActivityNew extends BaseActivity {
             if (prefs.getCallerPath() != null) {
                 if (prefs.getCallerPath().endsWith(".jpg") || prefs.getCallerPath().endsWith(".png")) {
 
-                    ImageLoader.with(this).load(prefs.getCallerPath()).into(binding.callerImage);
+                    Glide.with(this).load(prefs.getCallerPath()).into(binding.callerImage);
                     binding.callerImage.setVisibility(View.VISIBLE);
                     binding.callerVideo.setVisibility(View.GONE);
 
@@ -141,7 +142,7 @@ public class PreviewActivityNew extends BaseActivity {
                     binding.callerVideo.setOnCompletionListener((MediaPlayer::start));
                     binding.callerVideo.setOnPreparedListener((MediaPlayer::start));
 
-                } else if (prefs.getCallerPath().startsWith("R.")) {
+                } else if (prefs.getCallerPath().matches("\\d+")) {
 
                     binding.callerImage.setImageResource(Integer.parseInt(prefs.getCallerPath()));
                     binding.callerImage.setVisibility(View.VISIBLE);
@@ -175,26 +176,26 @@ public class PreviewActivityNew extends BaseActivity {
         binding.closeButton.setOnClickListener(view -> finish());
         binding.backButton.setOnClickListener(view -> finish());
         binding.vibrationButton.setOnClickListener(view -> {
-            if (prefs.isVibrationOn()) {
-                prefs.setVibrationOn(false);
+            if (prefs.isVibrationEnabled()) {
+                prefs.setVibrationEnabled(false);
             } else {
-                prefs.setVibrationOn(true);
+                prefs.setVibrationEnabled(true);
             }
-            binding.vibrationButton.setImageResource(prefs.isVibrationOn() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
+            binding.vibrationButton.setImageResource(prefs.isVibrationEnabled() ? R.drawable.ic_phone : R.drawable.ic_phonevibration);
         });
         binding.flashButton.setOnClickListener(view -> {
-            if (prefs.isFlashOn()) {
-                prefs.setFlashOn(false);
+            if (prefs.isFlashEnabled()) {
+                prefs.setFlashEnabled(false);
             } else {
-                prefs.setFlashOn(true);
+                prefs.setFlashEnabled(true);
             }
-            binding.flashButton.setImageResource(prefs.isFlashOn() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
+            binding.flashButton.setImageResource(prefs.isFlashEnabled() ? R.drawable.ic_flashon : R.drawable.ic_flashoff);
         });
         binding.setCallerButton.setOnClickListener(view -> {
             // Choosing a new background clears the caller-set flag. It is never set back to true
             // here.
-            if (prefs.isCallerSet()) {
-                prefs.setCallerSet(false);
+            if (prefs.isDefaultCaller()) {
+                prefs.setDefaultCaller(false);
             }
             if (getIntent().hasExtra("ImageUrl")) {
                 prefs.setCallerPath(getIntent().getStringExtra("ImageUrl"));

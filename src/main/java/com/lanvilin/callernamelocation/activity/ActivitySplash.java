@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
+import com.lanvilin.callernamelocation.CallerScreen.Service.DailyService;
 import com.lanvilin.callernamelocation.R;
 import com.lanvilin.callernamelocation.sdkData.APIClient;
 import com.lanvilin.callernamelocation.sdkData.APIInterface;
@@ -26,9 +27,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AppCache;
 import unnamed.AuthHelper;
 import unnamed.BaseActivity;
@@ -72,6 +73,7 @@ public class ActivitySplash extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
+        startService(new Intent(this, DailyService.class));
 
         prefs = new AppPrefrence(this);
         // The task's onPostExecute calls loadSdkData, so the network fetch starts only after all
@@ -110,9 +112,9 @@ public class ActivitySplash extends BaseActivity {
      */
     public final void loadSdkData() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        api.doGetListResources().enqueue(new ApiCallback<SdkMainModel>() {
+        api.doGetListResources().enqueue(new Callback<SdkMainModel>() {
             @Override
-            public void onResponse(ApiCall<SdkMainModel> call, ApiResponse<SdkMainModel> response) {
+            public void onResponse(Call<SdkMainModel> call, Response<SdkMainModel> response) {
                 try {
 
                     crossPlatformData = response.body().getCrossPlatformData();
@@ -170,8 +172,8 @@ public class ActivitySplash extends BaseActivity {
                     // remaining prefs unset. The catch below still calls openNextScreen.
                     JsonData jsonDatum = response.body().getJsonData();
 
-                    AppCache.cf = jsonDatum.getCF();
-                    AppCache.curl = jsonDatum.getCURL();
+                    AppCache.updateFlag = jsonDatum.getCF();
+                    AppCache.updateUrl = jsonDatum.getCURL();
                     prefs.setAds_On_Off(response.body().getAdsShowFlag());
                     prefs.setAM_FB_Priority(jsonDatum.getAMFBPriority());
                     prefs.setAM_AppID(jsonDatum.getAMAPPID());
@@ -217,7 +219,7 @@ public class ActivitySplash extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<SdkMainModel> call, Throwable t) {
+            public void onFailure(Call<SdkMainModel> call, Throwable t) {
                 // Nothing is cached on failure. The next-screen choice then depends on whatever
                 // AppCache.allApps already holds.
                 openNextScreen();

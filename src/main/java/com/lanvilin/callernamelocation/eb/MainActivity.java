@@ -45,7 +45,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.lanvilin.callernamelocation.AdsCode.AllAdsKeyPlace;
 import com.lanvilin.callernamelocation.AdsCode.CommonAds;
@@ -59,11 +61,9 @@ import java.util.List;
 
 import unnamed.BackupHelper;
 import unnamed.BaseActivity;
-import unnamed.BaseDialogFragment;
 import unnamed.BlacklistAdapter;
 import unnamed.BlacklistDatabase;
 import unnamed.ContactNameLookup;
-import unnamed.DialogFactory;
 
 /**
  * Home screen for the blacklist: shows the stored numbers, turns system blocking on and off, and
@@ -506,8 +506,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Rebuilds the list from a fresh query and swaps between the list and the empty text. Call it
-     * after any change to the database. When the table is empty, the old adapter is left in place
-     * but hidden.
+     * after any change to the database. When the table is empty, the list is hidden without an
+     * adapter, as the old one's cursor is closed.
      */
     public final void loadBlacklist() {
         /* Getting cursor for the list, the cursor will be used to fill information in blacklistList */
@@ -521,6 +521,7 @@ public class MainActivity extends BaseActivity {
             /* Setting the blacklistAdapter */
             blacklistList.setAdapter(blacklistAdapter);
         } else {
+            blacklistList.setAdapter(null);
             blacklistList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
@@ -553,7 +554,7 @@ public class MainActivity extends BaseActivity {
 
     public final void showBackupNotFound() {
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.backup_not_found);
         builder.setMessage(R.string.the_backup_does_not_exist);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -573,7 +574,7 @@ public class MainActivity extends BaseActivity {
     /* Show backup found AlertDialog to received confirmation for restore and act on it */
     public final void confirmRestore() {
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.are_you_sure);
         builder.setMessage(R.string.restore_message);
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -620,7 +621,7 @@ public class MainActivity extends BaseActivity {
         tv.setPadding(new ContactNameLookup().dpToPx(getApplicationContext(), 25), new ContactNameLookup().dpToPx(getApplicationContext(), 25),
                 new ContactNameLookup().dpToPx(getApplicationContext(), 25), new ContactNameLookup().dpToPx(getApplicationContext(), 12));
 
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(tv);
         builder.setPositiveButton(R.string.btn_continue, new DialogInterface.OnClickListener() {
             @Override
@@ -646,7 +647,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        DialogFactory dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Button colors are applied after show(), and the null checks cover a button that is
         // absent.
@@ -877,13 +878,13 @@ public class MainActivity extends BaseActivity {
      * A static nested class, so the fragment manager can recreate the dialog without an outer
      * activity.
      */
-    public static class BackupDoneDialog extends BaseDialogFragment {
+    public static class BackupDoneDialog extends DialogFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             Context context = getContext();
-            DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.backup_success_message);
             builder.setTitle(R.string.the_backup_has_created);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -948,7 +949,7 @@ public class MainActivity extends BaseActivity {
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
 
-            if (snackbar != null && snackbar.G()) snackbar.dismiss();
+            if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
             // apply() writes the preference asynchronously. The value is what onCreate reads to
             // set the switch next time.
             SharedPreferences.Editor edit = getPrefs().edit();
@@ -1014,7 +1015,7 @@ public class MainActivity extends BaseActivity {
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
 
-            if (snackbar != null && snackbar.G()) snackbar.dismiss();
+            if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
             SharedPreferences.Editor edit = getPrefs().edit();
             // Storing false makes the next onCreate leave the switch off, which only refreshes the
             // stored numbers without applying them to the system list.

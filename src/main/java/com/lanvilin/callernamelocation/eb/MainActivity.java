@@ -668,6 +668,8 @@ public class MainActivity extends BaseActivity {
             openRateDialog();
         } else if (id == R.id.option_menu_remove_ads) {
             openRemoveAdsPage();
+        } else if (id == R.id.option_menu_schedule) {
+            startActivity(new Intent(this, ScheduleActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }

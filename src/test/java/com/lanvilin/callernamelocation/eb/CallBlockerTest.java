@@ -160,6 +160,8 @@ public class CallBlockerTest {
         assertFalse(activity.fabMenuOpen);
         shadowOf(activity).clickMenuItem(R.id.option_menu_rate_the_app);
         assertEquals(".eb.RateDialog", started(activity));
+        shadowOf(activity).clickMenuItem(R.id.option_menu_schedule);
+        assertEquals(".eb.ScheduleActivity", started(activity));
     }
 
     @Test

@@ -19,8 +19,8 @@ import com.lanvilin.callernamelocation.eb.BlacklistCallsLog;
  */
 public class CallLogAdapter extends BaseAdapter {
 
-    private final Context context;
-    private final Cursor cursor;
+    protected final Context context;
+    protected final Cursor cursor;
 
     public CallLogAdapter(Context context, Cursor cursor) {
         this.context = context;

@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanvilin.callernamelocation.R;
@@ -16,32 +15,12 @@ import com.lanvilin.callernamelocation.eb.BlacklistSmsLog;
  * Rows of the SMS inbox grouped by sender: the sender, the message and its time. Rows selected in
  * BlacklistSmsLog are highlighted.
  */
-public class SmsLogAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final Cursor cursor;
+public class SmsLogAdapter extends CallLogAdapter {
 
     public SmsLogAdapter(Context context, Cursor cursor) {
-        this.context = context;
-        this.cursor = cursor;
+        super(context, cursor);
     }
 
-    @Override
-    public int getCount() {
-        return cursor.getCount();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /** A plain adapter, as the log cursors have no _id column. */
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {

@@ -67,6 +67,10 @@ public class Start {
                         : new Intent().setClassName(app, name);
                 new File("target/screens").mkdirs();
                 for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+                    if (intent.getComponent() == null) {
+                        System.out.println("== handed to the system: " + intent);
+                        break;
+                    }
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                     Intent next = await(activity);

@@ -77,12 +77,7 @@ public class BlacklistDatabase extends SQLiteOpenHelper {
      */
     public boolean deleteNumber(int id, String number) {
         boolean deleted = database.delete(TABLE, "_id=?", new String[]{String.valueOf(id)}) > 0;
-        try {
-            context.getContentResolver().delete(BlockedNumberContract.BlockedNumbers.CONTENT_URI,
-                    BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER + "=?", new String[]{number});
-        } catch (Exception e) {
-            // Only the default phone app may change the system's blocked numbers.
-        }
+        unblockInSystem(number);
         return deleted;
     }
 
@@ -91,6 +86,15 @@ public class BlacklistDatabase extends SQLiteOpenHelper {
         Cursor cursor = getAllNumbers();
         while (cursor.moveToNext()) {
             blockInSystem(cursor.getString(0));
+        }
+        cursor.close();
+    }
+
+    /** Takes every stored number out of the system's blocked numbers; the blacklist keeps them. */
+    public void removeBlockedNumbers() {
+        Cursor cursor = getAllNumbers();
+        while (cursor.moveToNext()) {
+            unblockInSystem(cursor.getString(0));
         }
         cursor.close();
     }
@@ -119,6 +123,15 @@ public class BlacklistDatabase extends SQLiteOpenHelper {
 
     private boolean isBlockingOn() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ONOFF, true);
+    }
+
+    private void unblockInSystem(String number) {
+        try {
+            context.getContentResolver().delete(BlockedNumberContract.BlockedNumbers.CONTENT_URI,
+                    BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER + "=?", new String[]{number});
+        } catch (Exception e) {
+            // Only the default phone app may change the system's blocked numbers.
+        }
     }
 
     private void blockInSystem(String number) {

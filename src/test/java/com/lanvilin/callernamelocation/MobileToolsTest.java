@@ -29,6 +29,7 @@ import android.provider.CallLog;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -198,6 +199,8 @@ public class MobileToolsTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         assertNull(shadowOf(host("audio")).getNextStartedActivity());
 
+        activity = host("FragmentCallerinfo");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCallLogEmpty).getVisibility());
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
         Robolectric.setupContentProvider(FakeCallLog.class, CallLog.AUTHORITY);
         activity = host("FragmentCallerinfo");

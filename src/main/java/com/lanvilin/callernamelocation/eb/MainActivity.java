@@ -670,6 +670,18 @@ public class MainActivity extends BaseActivity {
             openRemoveAdsPage();
         } else if (id == R.id.option_menu_schedule) {
             startActivity(new Intent(this, ScheduleActivity.class));
+        } else if (id == R.id.option_menu_backup) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+            } else {
+                createBackup();
+            }
+        } else if (id == R.id.option_menu_restore) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            } else {
+                restoreBackup();
+            }
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,5 +1,6 @@
 package com.lanvilin.callernamelocation.eb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -259,26 +261,34 @@ public class CallBlockerTest {
     public void backupThenRestoreRoundTripsAndAMissingBackupSaysSo() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity activity = start(MainActivity.class);
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        int[] granted = {0};
-        activity.onRequestPermissionsResult(5, storage, granted);
+        pickAsking(activity, R.id.option_menu_restore, Manifest.permission.READ_EXTERNAL_STORAGE, 5);
         assertEquals(app.getString(R.string.the_backup_does_not_exist),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         db.addNumber("111", "Ann");
         db.addNumber("222", "");
-        activity.onRequestPermissionsResult(4, storage, granted);
+        pickAsking(activity, R.id.option_menu_backup, Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Backup Done"));
         db.deleteNumber(1, "111");
         db.deleteNumber(2, "222");
 
-        activity.onRequestPermissionsResult(5, storage, granted);
+        shadowOf(activity).clickMenuItem(R.id.option_menu_restore);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(app.getString(R.string.restored), ShadowToast.getTextOfLatestToast());
         assertEquals("111:Ann,222:", stored());
         assertEquals(2, activity.blacklistList.getAdapter().getCount());
+    }
+
+    // Picks the menu item, which asks for the permission under the code; grants it and picks the item again.
+    private void pickAsking(MainActivity activity, int item, String permission, int code) {
+        shadowOf(activity).clickMenuItem(item);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(code, asked.requestCode);
+        assertArrayEquals(new String[]{permission}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(activity).clickMenuItem(item);
     }
 
     @Test

@@ -137,6 +137,7 @@ public class BlacklistSmsLog extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cursor != null) cursor.close();
         database.close();
         // Resets the static selection so the next instance starts empty.
         selectedPositions.clear();

@@ -511,6 +511,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadBlacklist() {
         /* Getting cursor for the list, the cursor will be used to fill information in blacklistList */
+        if (blacklistCursor != null) blacklistCursor.close();
         blacklistCursor = blacklistDatabase.getBlacklist();
         /* Making arrangement for switching between blacklistList and emptyText */
         if (blacklistCursor.getCount() > 0) {
@@ -885,6 +886,7 @@ public class MainActivity extends BaseActivity {
 
         // This closes the instance opened in onCreate. The tasks use their own instances, so they
         // are not tied to this one.
+        if (blacklistCursor != null) blacklistCursor.close();
         blacklistDatabase.close();
     }
 
@@ -926,13 +928,14 @@ public class MainActivity extends BaseActivity {
         @Override
         @SuppressLint("InlinedApi")
         public Integer doInBackground(Integer... params) {
+            /* Creating a new instance of BlacklistDatabase */
+            BlacklistDatabase blacklistDatabase = new BlacklistDatabase(appContext);
+            Cursor cursor = null;
             try {
 
-                /* Creating a new instance of BlacklistDatabase */
-                BlacklistDatabase blacklistDatabase = new BlacklistDatabase(appContext);
                 blacklistDatabase.open();
 
-                Cursor cursor = blacklistDatabase.getBlacklist();
+                cursor = blacklistDatabase.getBlacklist();
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         ContentValues values = new ContentValues();
@@ -949,6 +952,8 @@ public class MainActivity extends BaseActivity {
                 return 1;
 
             } catch (Exception e) {
+                if (cursor != null) cursor.close();
+                blacklistDatabase.close();
                 return -1;
             }
         }
@@ -964,6 +969,11 @@ public class MainActivity extends BaseActivity {
             super.onPostExecute(result);
 
             if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
+            // A failed copy leaves the stored state as it was.
+            if (result == -1) {
+                Toast.makeText(appContext, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                return;
+            }
             // apply() writes the preference asynchronously. The value is what onCreate reads to
             // set the switch next time.
             SharedPreferences.Editor edit = getPrefs().edit();
@@ -987,13 +997,14 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InlinedApi")
         public Integer doInBackground(Integer... params) {
 
+            /* Creating a new instance of BlacklistDatabase */
+            BlacklistDatabase localBlacklistDatabase = new BlacklistDatabase(appContext);
+            Cursor cursor = null;
             try {
 
-                /* Creating a new instance of BlacklistDatabase */
-                BlacklistDatabase localBlacklistDatabase = new BlacklistDatabase(appContext);
                 localBlacklistDatabase.open();
 
-                Cursor cursor = localBlacklistDatabase.getBlacklist();
+                cursor = localBlacklistDatabase.getBlacklist();
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         ContentValues values = new ContentValues();
@@ -1014,6 +1025,8 @@ public class MainActivity extends BaseActivity {
                 return 1;
 
             } catch (Exception e) {
+                if (cursor != null) cursor.close();
+                localBlacklistDatabase.close();
                 return -1;
             }
 
@@ -1030,6 +1043,10 @@ public class MainActivity extends BaseActivity {
             super.onPostExecute(result);
 
             if (snackbar != null && snackbar.isShown()) snackbar.dismiss();
+            if (result == -1) {
+                Toast.makeText(appContext, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                return;
+            }
             SharedPreferences.Editor edit = getPrefs().edit();
             // Storing false makes the next onCreate leave the switch off, which only refreshes the
             // stored numbers without applying them to the system list.

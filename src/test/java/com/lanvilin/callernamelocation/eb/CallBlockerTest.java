@@ -145,6 +145,16 @@ public class CallBlockerTest {
         idle();
         assertEquals("", blocked());
         assertFalse(blockingOn());
+
+        // A system list that refuses leaves the stored state either way and says so.
+        system.db.close();
+        for (boolean on : new boolean[]{false, true}) {
+            app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, on).commit();
+            activity.blockSwitch.performClick();
+            idle();
+            assertEquals(on, blockingOn());
+            assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

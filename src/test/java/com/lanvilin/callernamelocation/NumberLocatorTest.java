@@ -33,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CallTypeHolder;
+import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberLocatorTest {
@@ -144,5 +146,17 @@ public class NumberLocatorTest {
         assertEquals(R.drawable.notavailable, imageOf(unknown));
         assertEquals("Germany", unknown.locationText.getText().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.getWritableDatabase().execSQL("INSERT INTO number_series (code, series, operator, location)"
+                + " VALUES ('98', '935', 'MTN Irancell', 'Tehran')");
+        db.close();
+        ActivityDetails iran = details("98", "9351234567");
+        assertEquals(R.drawable.irn, imageOf(iran));
+        assertEquals("Tehran", iran.locationText.getText().toString());
+
+        ActivityDetails uganda = details("256", "771234567");
+        assertEquals("Kampala,Uganda", uganda.locationText.getText().toString());
+        assertEquals(R.drawable.notavailable, imageOf(uganda));
     }
 }

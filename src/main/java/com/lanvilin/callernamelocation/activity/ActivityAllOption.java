@@ -81,6 +81,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     public ImageView drawerImage;
     public ServerRequestFactory serverRequest;
     public int currentVideoIndex;
+    public boolean videosStarted;
     public String videoDirectory;
     public ArrayList<String> videoUrls;
     public ArrayList<VideoItem> videoItems;
@@ -172,6 +173,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         else {
             // All permissions are present, so cached URLs are reused when there are any. An empty
             // cache triggers a fetch, which sets up the list and starts downloads itself.
+            videosStarted = true;
             videoUrls = videoStorage.getVideoUrls();
             if (videoUrls.size() == 0) {
                 fetchVideoList();
@@ -474,6 +476,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 // On a failed request the whole video area is hidden. On success only the spinner
                 // goes away.
                 videoLayout.setVisibility(View.GONE);
+                videosStarted = false;
                 Log.e("errorrrrrrr", "loadVideoFromServer: " + error.getMessage());
             }
         );
@@ -573,9 +576,9 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     @SuppressLint({"NewApi"})
     @Override
     public void checkRequiredSettings() {
-        // The disclaimer appears only when both notification access and overlay permission are
-        // missing. If just one is missing, the flow goes straight to the default-dialer check.
-        if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()) && !Settings.canDrawOverlays(this)) {
+        // The disclaimer appears when notification access or overlay permission is missing. Once
+        // both are present, the flow goes straight to the default-dialer check.
+        if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()) || !Settings.canDrawOverlays(this)) {
             showDisclaimerDialog();
         } else if (Build.VERSION.SDK_INT >= 29) {
             if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld("android.app.role.DIALER")) {
@@ -618,8 +621,9 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     public void onResume() {
         super.onResume();
         // Mirrors the granted branch of requestPermissions, so returning from the system
-        // permission dialog with everything granted loads the videos.
-        if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) +
+        // permission dialog with everything granted loads the videos, once: a load already
+        // started by either is not started again.
+        if (!videosStarted && PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA) +
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) +
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) +
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -629,6 +633,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
+            videosStarted = true;
             videoUrls = videoStorage.getVideoUrls();
             if (videoUrls.size() == 0) {
                 fetchVideoList();
@@ -716,6 +721,8 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
 
             @Override
             public void onError(DownloadError error) {
+                // As after a failed request, the next resume may start the videos again.
+                videosStarted = false;
             }
         });
         return status;

@@ -397,12 +397,10 @@ public class ActivityDetails extends BaseActivity {
                 locationText.setText("Iran");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    if (cursor.getString(3).equalsIgnoreCase("Mobilink")) {
-                        networkProviderImage.setImageResource(R.drawable.mobilink);
-                    } else if (cursor.getString(3).equalsIgnoreCase("Zong")) {
-                        networkProviderImage.setImageResource(R.drawable.zong);
-                    } else if (cursor.getString(3).equalsIgnoreCase("SCOM")) {
-                        networkProviderImage.setImageResource(R.drawable.scom);
+                    if (cursor.getString(3).equalsIgnoreCase("RighTel")) {
+                        networkProviderImage.setImageResource(R.drawable.rightel);
+                    } else if (cursor.getString(3).equalsIgnoreCase("MTN Irancell")) {
+                        networkProviderImage.setImageResource(R.drawable.irn);
                     } else {
                         networkProviderImage.setImageResource(R.drawable.notavailable);
                     }
@@ -768,7 +766,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("246")) {
+            } else if (phnNumber.equalsIgnoreCase("256")) {
                 locationText.setText("Kampala,Uganda");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -883,5 +881,13 @@ public class ActivityDetails extends BaseActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Network not found", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The lookup's cursor and database stay open while the screen shows; both close here.
+        cursor.close();
+        dbHelper.close();
+        super.onDestroy();
     }
 }

@@ -100,6 +100,7 @@ public class ActivitySplash extends BaseActivity {
                 } else {
                     startActivity(new Intent(ActivitySplash.this, ActivityHome.class)
                             .putExtra("my_boolean_key", false));
+                    finish();
                 }
             }
         }, 5000);

@@ -80,6 +80,7 @@ public class DashboardTest {
         videoDir = new File(downloads, "My_Video");
         base = LoopbackServer.start();
         serveFrom(base);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
     }
 
     @After
@@ -180,6 +181,7 @@ public class DashboardTest {
         }
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(5, strip.getAdapter().getItemCount());
+        assertEquals(5, activity.videoItems.size());
         strip.findViewHolderForAdapterPosition(4).itemView.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -266,11 +268,18 @@ public class DashboardTest {
         assertEquals(320, role.requestCode);
         shadowOf(activity).receiveResult(role.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
+
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners", "");
+        start();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.allow));
     }
 
     @Test
     public void withTheDialerRoleTheAutoStartPromptShowsOnceAndStoresItsSkipBox() {
         ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, "x.Listener").flattenToString());
         ShadowBuild.setBrand("vivo");
         ActivityAllOption activity = start();
         assertNull(ShadowDialog.getLatestDialog());

@@ -347,8 +347,9 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
     }
 
     /**
-     * Returns null if the album directory cannot be created. Each file is named by the current
-     * time in milliseconds, so repeated saves do not overwrite each other.
+     * Returns null if the album directory cannot be created or the file cannot be written. Each
+     * file is named by the current time in milliseconds, so repeated saves do not overwrite each
+     * other.
      */
     public final File saveBitmapToGallery(Context context, Bitmap thumbnail) {
 
@@ -367,7 +368,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-            thumbnail.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, fo);
             fo.flush();
             fo.close();
 
@@ -376,6 +377,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
 
         // The media scan makes the new file appear in the gallery. Its callback shows a second
@@ -396,11 +398,9 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         }
         File myPath = new File(directory, "tempImage.jpg");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(myPath);
+        try (FileOutputStream fos = new FileOutputStream(myPath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,14 +507,13 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             applyThemeBackground();
 
         }
-        // The "_data" column gives a file path for the picked image. A null cursor cancels this
-        // activity and finishes it.
+        // The "_data" column gives a file path for the picked image. A null or empty cursor, or one
+        // without that column, cancels this activity and finishes it.
         if (i == 20 && i2 == RESULT_OK) {
             String path = "";
             String[] strArr = {"_data"};
             Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
-            if (query != null) {
-                query.moveToFirst();
+            if (query != null && query.moveToFirst() && query.getColumnIndex(strArr[0]) >= 0) {
                 path = query.getString(query.getColumnIndex(strArr[0]));
                 backgroundManager.setCallerPath(path);
                 query.close();
@@ -529,6 +528,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
                 setResult(RESULT_OK);
             } else {
+                if (query != null) query.close();
                 setResult(RESULT_CANCELED);
                 finish();
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();

@@ -211,7 +211,7 @@ public class PreviewActivityNew extends BaseActivity {
 
     /**
      * Runs on DownloadTask's background thread. It writes to My_Video/video<pos>.mp4, the same
-     * name onCreate checks. An IOException is only logged.
+     * name onCreate checks. On an IOException it logs it and deletes the partial file.
      */
     public final void downloadVideo(String videoUrl) {
         String timestamp = new SimpleDateFormat("yymmhh").format(new Date());
@@ -225,23 +225,28 @@ public class PreviewActivityNew extends BaseActivity {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 
-            FileOutputStream outputStream = new FileOutputStream(new File(file, fileName));
-            InputStream is=urlConnection.getInputStream();
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            byte[] buffer = new byte[1024];
-            int bufferlength = 0;
-            while((bufferlength = is.read(buffer)) > 0)
-                outputStream.write(buffer,0,bufferlength);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(new File(file, fileName));
+                 InputStream is=urlConnection.getInputStream()) {
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                byte[] buffer = new byte[1024];
+                int bufferlength = 0;
+                while((bufferlength = is.read(buffer)) > 0)
+                    outputStream.write(buffer,0,bufferlength);
+            } finally {
+                urlConnection.disconnect();
+            }
         } catch (IOException e) {
             Log.d("Error....",e.toString());
+            // A partial file would later pass for a cached video.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "My_Video", fileName).delete();
         }
     }
 
     /**
      * onPreExecute shows the loading view on the UI thread, and doInBackground downloads.
      * onPostExecute hides the loading view and reveals the buttons. It runs whether or not the
-     * download succeeded, because downloadVideo catches its own errors.
+     * download succeeded, because downloadVideo catches its own errors; the set button shows only
+     * when the video was saved.
      */
     public class DownloadTask extends AsyncTask<String,String,String>
     {
@@ -255,7 +260,7 @@ public class PreviewActivityNew extends BaseActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             binding.loadingView.setVisibility(View.GONE);
-            binding.setCallerButton.setVisibility(View.VISIBLE);
+            binding.setCallerButton.setVisibility(videoFile.exists() ? View.VISIBLE : View.GONE);
             binding.flashButton.setVisibility(View.VISIBLE);
             binding.vibrationButton.setVisibility(View.VISIBLE);
         }

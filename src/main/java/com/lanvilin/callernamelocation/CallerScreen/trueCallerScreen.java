@@ -44,7 +44,7 @@ public class trueCallerScreen extends BaseActivity implements View.OnClickListen
 
         CommonAds.NativeAdd(this,findViewById(R.id.adsContainer),findViewById(R.id.rlBanner));
         blockManager = new BlacklistDatabase(this);
-        // Opened once here. Every block action reuses this connection.
+        // Opened once here and closed in onDestroy. Every block action reuses this connection.
         blockManager.open();
 
         nameView = findViewById(R.id.persion_name);
@@ -115,6 +115,12 @@ public class trueCallerScreen extends BaseActivity implements View.OnClickListen
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        blockManager.close();
+        super.onDestroy();
     }
 
 }

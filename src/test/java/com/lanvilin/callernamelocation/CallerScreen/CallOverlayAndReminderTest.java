@@ -1,6 +1,7 @@
 package com.lanvilin.callernamelocation.CallerScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -78,16 +83,25 @@ public class CallOverlayAndReminderTest {
         TimeZone.setDefault(zone);
     }
 
+    private final List<CallService> rung = new ArrayList<>();
+
+    /** The calls rung here stay on, so their services stop following the shared call state. */
+    @After
+    public void endCalls() {
+        for (CallService service : rung) if (service.callSubscription != null) service.callSubscription.dispose();
+    }
+
     private IInCallService telecom;
 
     private static ParcelableCall parcel(String number, int state) {
         return new ParcelableCall.ParcelableCallBuilder().setId(number).setState(state)
-                .setHandle(Uri.parse("tel:" + number)).setChildCallIds(Collections.emptyList())
+                .setHandle(number.isEmpty() ? null : Uri.parse("tel:" + number)).setChildCallIds(Collections.emptyList())
                 .setConferenceableCallIds(Collections.emptyList()).createParcelableCall();
     }
 
     /** Rings the service through its telecom binder, as the system does. */
     private Call ring(CallService service, String number) throws Exception {
+        rung.add(service);
         telecom = IInCallService.Stub.asInterface(service.onBind(new Intent(InCallService.SERVICE_INTERFACE)));
         telecom.setInCallAdapter(new IInCallAdapter.Default() {
             @Override public void disconnectCall(String callId) { disconnected = true; }
@@ -95,6 +109,12 @@ public class CallOverlayAndReminderTest {
         telecom.addCall(parcel(number, Call.STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
         return CallManager.call;
+    }
+
+    /** Moves the clock on, then runs main-looper tasks one by one (the call timer re-posts itself at once). */
+    private static void tasks(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     @Test
@@ -110,6 +130,15 @@ public class CallOverlayAndReminderTest {
         assertEquals(View.GONE, service.acceptButton.getVisibility());
         assertEquals(View.VISIBLE, service.testLayout1.getVisibility());
         assertEquals("ACTIVE\n5551234", service.numberText.getText().toString());
+        // The timer goes on across a hold.
+        tasks(500);
+        tasks(65_000);
+        telecom.updateCall(parcel("5551234", Call.STATE_HOLDING));
+        tasks(10_000);
+        telecom.updateCall(parcel("5551234", Call.STATE_ACTIVE));
+        tasks(0);
+        tasks(500);
+        assertTrue(service.durationText.getText().toString().startsWith("1:1")); // 75 s and a few frames
 
         service.rejectButton.performClick();
         assertTrue(disconnected);
@@ -120,6 +149,15 @@ public class CallOverlayAndReminderTest {
         assertEquals(trueCallerScreen.class.getName(), popup.getComponent().getClassName());
         assertEquals("Ann", popup.getStringExtra("UName"));
         assertEquals("5551234", popup.getStringExtra("UPhone"));
+        // The ended call's overlay, timer and subscriptions are gone.
+        assertNull(service.rootView.getParent());
+        assertFalse(service.handler.hasCallbacks(service.durationUpdater));
+        assertTrue(service.callSubscription.isDisposed());
+
+        // A withheld number has no handle.
+        service = Robolectric.buildService(CallService.class).create().get();
+        ring(service, "");
+        assertEquals("RINGING\n", service.numberText.getText().toString());
     }
 
     @Test
@@ -144,6 +182,12 @@ public class CallOverlayAndReminderTest {
         ring(service, "3");
         assertEquals(R.drawable.wallpaper1, shadowOf(service.backgroundImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, service.videoView.getVisibility());
+
+        // Text of no known form shows wallpaper1, as the preview does.
+        backgrounds.setCallerPath("R.drawable.wallpaper4");
+        service = Robolectric.buildService(CallService.class).create().get();
+        ring(service, "4");
+        assertEquals(R.drawable.wallpaper1, shadowOf(service.backgroundImage.getDrawable()).getCreatedFromResId());
     }
 
     /** Sets the default zone so that the local time is now half past the given hour. */

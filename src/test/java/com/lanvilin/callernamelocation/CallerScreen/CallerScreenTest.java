@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import server.LoopbackServer;
 
 import unnamed.BackgroundManager;
 import unnamed.PreferenceStore;
@@ -85,6 +90,11 @@ public class CallerScreenTest {
         home.onActivityResult(10, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         assertTrue(new File(backgrounds.getCallerPath()).exists());
+
+        // A picked item with no file path says so.
+        Robolectric.setupContentProvider(CallOverlayAndReminderTest.Contacts.class, ContactsContract.AUTHORITY);
+        home.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(ContactsContract.Contacts.CONTENT_URI));
+        assertEquals(app.getString(R.string.no_image), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -104,19 +114,30 @@ public class CallerScreenTest {
     }
 
     @Test
-    public void previewSetCallerStoresTheBackgroundAndEndsTheRandomVideo() {
-        Intent intent = new Intent(app, PreviewActivityNew.class).putExtra("ImageInt", R.drawable.wallpaper1);
+    public void previewSetCallerStoresTheBackgroundAndEndsTheRandomVideo() throws Exception {
+        Intent intent = new Intent(app, PreviewActivityNew.class).putExtra("ImageInt", R.drawable.wallpaper4);
         PreviewActivityNew preview = Robolectric.buildActivity(PreviewActivityNew.class, intent).setup().get();
         assertTrue(backgrounds.isDefaultCaller());
         preview.binding.flashButton.performClick();
         preview.binding.setCallerButton.performClick();
         assertTrue(backgrounds.isFlashEnabled());
         assertFalse(backgrounds.isDefaultCaller());
-        assertEquals(String.valueOf(R.drawable.wallpaper1), backgrounds.getCallerPath());
+        assertEquals(String.valueOf(R.drawable.wallpaper4), backgrounds.getCallerPath());
 
         // Opened without an item, the preview shows the saved wallpaper.
         PreviewActivityNew saved = Robolectric.buildActivity(PreviewActivityNew.class).setup().get();
-        assertEquals(R.drawable.wallpaper1, shadowOf(saved.binding.callerImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.wallpaper4, shadowOf(saved.binding.callerImage.getDrawable()).getCreatedFromResId());
+
+        // A video the server lacks leaves no file behind and cannot be set.
+        intent = new Intent(app, PreviewActivityNew.class).putExtra("VideoUrl", LoopbackServer.start() + "none.mp4").putExtra("pos", 7);
+        PreviewActivityNew failed = Robolectric.buildActivity(PreviewActivityNew.class, intent).setup().get();
+        for (int i = 0; i < 500 && failed.binding.loadingView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoopbackServer.stop();
+        assertFalse(failed.videoFile.exists());
+        assertEquals(View.GONE, failed.binding.setCallerButton.getVisibility());
     }
 
     @Test

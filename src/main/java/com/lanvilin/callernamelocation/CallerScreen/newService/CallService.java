@@ -130,8 +130,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
 
         // The scheme-specific part of a tel: URI is the bare number, e.g. tel:5551234 gives
-        // 5551234.
-        callerNumber=call.getDetails().getHandle().getSchemeSpecificPart();
+        // 5551234. A withheld number has no handle and gives "".
+        callerNumber=call.getDetails().getHandle() == null ? "" : call.getDetails().getHandle().getSchemeSpecificPart();
         Log.e("@@@","AAVE_CHE");
 
         // The overlay must be built before the callback and subscriptions below, since they touch
@@ -148,10 +148,14 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
             @Override
             public void onCallDestroyed(Call call) {
                 super.onCallDestroyed(call);
-                // Runs after the overlay exists, so incomingLayout is set here.
+                // Runs after the overlay exists, so incomingLayout is set here. The call's
+                // subscriptions, its timer and its overlay window end with it.
                 getController(CallService.this).hangup();
                 callActive = false;
                 incomingLayout.setVisibility(View.GONE);
+                callSubscription.dispose();
+                handler.removeCallbacksAndMessages(null);
+                if (rootView.getParent() != null) windowManager.removeView(rootView);
                 openCallerScreen();
                 stopSelf();
 
@@ -162,7 +166,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         callSubscription = new CompositeDisposable();
         callSubscription.add( CallManager.state.subscribe(callState -> onCallStateChanged(callState)));
         // Acts once on the first DISCONNECTED state, one second later, hiding the overlay and
-        // stopping the service.
+        // stopping the service, unless the call's end in onCallDestroyed has disposed it first.
         callSubscription.add( CallManager.state.filter(callState -> callState ==Call.STATE_DISCONNECTED).delay(1, TimeUnit.SECONDS, Schedulers.from(ContextCompat.getMainExecutor(this))).firstElement().subscribe((Consumer<Integer>) aLong -> {
 
             incomingLayout.setVisibility(View.GONE);
@@ -192,7 +196,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
     /**
      * Answers by sending a headset-hook press (down then up) to the telecom media session, on a
      * background thread. getActiveSessions needs NLService enabled as a notification listener;
-     * otherwise it throws SecurityException, which is caught here.
+     * otherwise it throws SecurityException, which is caught here and the call is answered directly.
      */
     public class HeadsetHookSender implements Runnable {
         public final Context context;
@@ -218,6 +222,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();
+                getController(CallService.this).answer();
             }
 
         }
@@ -274,9 +279,12 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         if(callState== Call.STATE_ACTIVE){
             durationText.setVisibility(View.VISIBLE);
 
-            // Start the duration timer shortly after the call becomes active
+            // Start the duration timer shortly after the call becomes active; after a hold it
+            // goes on from the time already shown, with a single updater.
             handler.postDelayed(() -> {
 
+                handler.removeCallbacks(durationUpdater);
+                baseDuration = totalMillis;
                 startTime = SystemClock.uptimeMillis();
 
                 durationUpdater.run();
@@ -374,9 +382,9 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
 
 
-        numberText.setText(call.getDetails().getHandle().getSchemeSpecificPart());
-        usernameText.setText(lookupContactName(call.getDetails().getHandle().getSchemeSpecificPart(),  this));
-        callerName = lookupContactName(call.getDetails().getHandle().getSchemeSpecificPart(),  this);
+        numberText.setText(callerNumber);
+        usernameText.setText(lookupContactName(callerNumber,  this));
+        callerName = lookupContactName(callerNumber,  this);
 
 
         applyTypeface();
@@ -395,7 +403,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
     /**
      * A stored background is either a path ending in .jpg, .png or .mp4, or a decimal resource ID.
-     * Any other value is passed to parseInt and throws.
+     * Any other value shows wallpaper1.
      */
     public void setupCallButtons(){
 
@@ -467,7 +475,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
                           }
                       });
                   } else {
-                      if (backgroundSettings.getCallerPath().startsWith("R.")) {
+                      if (backgroundSettings.getCallerPath().matches("\\d+")) {
 
                           Log.e("@@@@@",  backgroundSettings.getCallerPath());
                           backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
@@ -475,7 +483,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
                           videoView.setVisibility(View.GONE);
 
                       } else {
-                          backgroundImage.setImageResource(Integer.parseInt(backgroundSettings.getCallerPath()));
+                          // A value of no known form shows wallpaper1, as the preview does.
+                          backgroundImage.setImageResource(R.drawable.wallpaper1);
 
                           backgroundImage.setVisibility(View.VISIBLE);
 
@@ -492,8 +501,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
               }
           }
-        // answer() runs only if starting the thread throws. A SecurityException inside
-        // HeadsetHookSender is caught there and never reaches this catch.
+        // answer() runs here only if starting the thread throws. A SecurityException inside
+        // HeadsetHookSender is caught there, and HeadsetHookSender answers the call itself.
         acceptButton.setOnClickListener(v -> {
 
             try {
@@ -626,10 +635,11 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
 
     /**
      * PhoneLookup matches a number regardless of its formatting. Uri.encode keeps '+', '#' and
-     * similar inside the path. Returns the first match's display name, or "" when none matches.
-     * The query needs READ_CONTACTS.
+     * similar inside the path. Returns the first match's display name, or "" when none matches
+     * or the number is withheld (""). The query needs READ_CONTACTS.
      */
     public String lookupContactName(String phoneNumber, Context context) {
+        if (phoneNumber.isEmpty()) return "";
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                 Uri.encode(phoneNumber));
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME};

@@ -237,8 +237,8 @@ public class PreviewActivityNew extends BaseActivity {
             }
         } catch (IOException e) {
             Log.d("Error....",e.toString());
-            // A partial file would later pass for a cached video.
-            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "My_Video", fileName).delete();
+            // A partial file would later pass for a cached video; videoFile is the same file.
+            videoFile.delete();
         }
     }
 

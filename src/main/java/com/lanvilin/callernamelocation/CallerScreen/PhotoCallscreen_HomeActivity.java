@@ -309,16 +309,16 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                     final CharSequence[] optionsCaller = {"Take Photo", "Choose from Gallery"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Add Photo!");
-                    builder.setItems(optionsCaller, (dialogSt, item) -> {
+                    builder.setItems(optionsCaller, (dialogInterface, item) -> {
                         if (optionsCaller[item].equals("Take Photo")) {
                             Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(takePicture, 10);
-                            dialogSt.dismiss();
+                            dialogInterface.dismiss();
                         } else if (optionsCaller[item].equals("Choose from Gallery")) {
                             Intent pickPhoto = new Intent(Intent.ACTION_PICK);
                             pickPhoto.setType("image/*");
                             startActivityForResult(pickPhoto, 20);
-                            dialogSt.dismiss();
+                            dialogInterface.dismiss();
                         }
                     });
                     builder.show();
@@ -362,8 +362,8 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
             }
         }
 
-        String uri_remote = strDirectory.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
-        File f = new File(uri_remote);
+        String filePath = strDirectory.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        File f = new File(filePath);
         try {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
@@ -437,13 +437,13 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Codes 1000 and 2000 each recheck the other permission as well, because the user can
         // grant notification access and overlay in either order. The Allow button is enabled only
         // once both are granted.
-        if (i == 1000) {
+        if (requestCode == 1000) {
             if (NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext())
                     .contains(getApplicationContext().getPackageName())) {
                 //service is enabled do something
@@ -460,7 +460,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                 }
 
             }
-        } else if (i == 2000) {
+        } else if (requestCode == 2000) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     permissionTick2.setImageResource(R.drawable.permission_accept);
@@ -477,7 +477,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
         }
         // 99 refreshes videoOrColorUri with the same choice made in onCreate.
-        if (i2 == RESULT_OK && i == 99) {
+        if (resultCode == RESULT_OK && requestCode == 99) {
 
             try {
 
@@ -493,9 +493,9 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         }
         // A camera capture without an output extra returns only a small thumbnail in the "data"
         // extra. A cancelled capture has no extras, and the catch absorbs the resulting exception.
-        if (i == 10) {
+        if (requestCode == 10) {
             try {
-                Bitmap thumbnail = (Bitmap) intent.getExtras().get("data");
+                Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
                 File file = saveBitmapToGallery(this, thumbnail);
                 backgroundManager.setCallerPath(file.getAbsolutePath());
                 Log.e("CallerScreen", "TakePic" + file.getAbsolutePath());
@@ -503,25 +503,25 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
             }
         }
-        if (i2 == RESULT_OK && i == 11) {
+        if (resultCode == RESULT_OK && requestCode == 11) {
             applyThemeBackground();
 
         }
         // The "_data" column gives a file path for the picked image. A null or empty cursor, or one
         // without that column, cancels this activity and finishes it.
-        if (i == 20 && i2 == RESULT_OK) {
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             String path = "";
-            String[] strArr = {"_data"};
-            Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
-            if (query != null && query.moveToFirst() && query.getColumnIndex(strArr[0]) >= 0) {
-                path = query.getString(query.getColumnIndex(strArr[0]));
+            String[] projection = {"_data"};
+            Cursor query = getContentResolver().query(data.getData(), projection, null, null, null);
+            if (query != null && query.moveToFirst() && query.getColumnIndex(projection[0]) >= 0) {
+                path = query.getString(query.getColumnIndex(projection[0]));
                 backgroundManager.setCallerPath(path);
                 query.close();
                 // The image is re-encoded into the app's private temp file, and that path becomes
                 // bgThemePath.
                 savedImageUri = saveTempBitmap(this, BitmapFactory.decodeFile(path));
                 prefs.putString("bgThemePath", String.valueOf(savedImageUri));
-                prefs.putString("bgTheme", String.valueOf(intent.getData()));
+                prefs.putString("bgTheme", String.valueOf(data.getData()));
                 prefs.putBoolean("boolTheme", true);
                 prefs.putBoolean("defaultCheck", true);
                 Log.e("CallerScreen", "Gallery" + path);
@@ -536,7 +536,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         }
         // Result of requestDefaultDialer, which always uses 320. Only Q and later is checked here,
         // since every call to requestDefaultDialer sits on a Q-or-later branch.
-        if (i == 320 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (requestCode == 320 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
             // check if the app has the default dialer role
             boolean isAlreadyDefaultDialer = roleManager.isRoleHeld(RoleManager.ROLE_DIALER);
@@ -554,7 +554,7 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
         }
         // Pre-Q counterpart of the 320 branch. Here the default dialer package is compared with
         // our own package name.
-        if (i == DialerCode) {
+        if (requestCode == DialerCode) {
 
             TelecomManager telecomManager = (TelecomManager) getSystemService(TELECOM_SERVICE);
             if (!getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
@@ -697,15 +697,15 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
 
 
 
-        AnimatedViewGroup BTNC = ButtonAnimations.group(defaultBgCard, differentCard, customCallerCard, settingCard, previewCard, photoPhoneDialerIcon, photoKeyboardIcon);
-        BTNC.setScale(1, 8.0F);
-        BTNC.setReleaseDuration(50L);
-        BTNC.setPressDuration(125L);
-        BTNC.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
-        BTNC.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
+        AnimatedViewGroup cardAnimations = ButtonAnimations.group(defaultBgCard, differentCard, customCallerCard, settingCard, previewCard, photoPhoneDialerIcon, photoKeyboardIcon);
+        cardAnimations.setScale(1, 8.0F);
+        cardAnimations.setReleaseDuration(50L);
+        cardAnimations.setPressDuration(125L);
+        cardAnimations.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
+        cardAnimations.setPressInterpolator(ButtonAnimations.DEFAULT_INTERPOLATOR);
         // One listener serves every animated card. getCardClickListener tells them apart by view
         // id.
-        BTNC.setOnClickListener(getCardClickListener());
+        cardAnimations.setOnClickListener(getCardClickListener());
 
     }
 

@@ -218,14 +218,14 @@ public class PreviewActivityNew extends BaseActivity {
         String fileName= "video"+videoPosition+".mp4";
         try {
             String root= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"My_Video";
-            File file=new File(root);
+            File folder=new File(root);
             // The mkdir result is ignored, so an existing folder does not stop the download.
-            file.mkdir();
+            folder.mkdir();
             URL url=new URL(videoUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 
-            try (FileOutputStream outputStream = new FileOutputStream(new File(file, fileName));
+            try (FileOutputStream outputStream = new FileOutputStream(new File(folder, fileName));
                  InputStream is=urlConnection.getInputStream()) {
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte[] buffer = new byte[1024];

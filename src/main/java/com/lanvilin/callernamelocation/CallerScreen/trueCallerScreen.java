@@ -105,11 +105,11 @@ public class trueCallerScreen extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.addcontact_icon:
-                Intent intent1 = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + numberView.getText().toString()));
+                Intent contactIntent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + numberView.getText().toString()));
                 // Forces the create-contact form instead of first looking for an existing contact
                 // with this number.
-                intent1.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
-                startActivity(intent1);
+                contactIntent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
+                startActivity(contactIntent);
                 break;
 
             default:

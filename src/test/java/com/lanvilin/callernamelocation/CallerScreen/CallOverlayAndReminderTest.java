@@ -62,15 +62,15 @@ public class CallOverlayAndReminderTest {
     /** Answers PhoneLookup: 5551234 is the contact Ann. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if ("5551234".equals(uri.getLastPathSegment())) cursor.addRow(new Object[]{"Ann"});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before
@@ -128,7 +128,7 @@ public class CallOverlayAndReminderTest {
         telecom.updateCall(parcel("5551234", Call.STATE_ACTIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, service.acceptButton.getVisibility());
-        assertEquals(View.VISIBLE, service.testLayout1.getVisibility());
+        assertEquals(View.VISIBLE, service.inCallLayout.getVisibility());
         assertEquals("ACTIVE\n5551234", service.numberText.getText().toString());
         // The timer goes on across a hold.
         tasks(500);

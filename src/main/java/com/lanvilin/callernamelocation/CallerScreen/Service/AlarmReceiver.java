@@ -29,8 +29,8 @@ public class AlarmReceiver extends BroadcastReceiver {
      * (0–23); a blank or padded entry such as " 10" makes parseInt throw.
      */
     public boolean matchesHour(int hour){
-        for (String format:hours){
-            if ( Integer.parseInt(format)==hour) {
+        for (String listedHour:hours){
+            if ( Integer.parseInt(listedHour)==hour) {
 
                 return true;}
 
@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         return false;
     }
 
-    public void showNotification(Context context,String title,String context1){
+    public void showNotification(Context context,String title,String message){
 
 
         Intent push = new Intent(context, PhotoCallscreen_HomeActivity.class);
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.ic_launcher_background)
                     .setChannelId(channelId)
                     .setContentIntent(contentIntent).setContentTitle(title)
-                    .setContentText(context1).setAutoCancel(true);
+                    .setContentText(message).setAutoCancel(true);
             Notification build = notification.build();
 
 
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(contentIntent)
                     .setContentTitle(title)
-                    .setContentText(context1)
+                    .setContentText(message)
                     .setAutoCancel(true);
             Notification build = notification.build();
 
@@ -116,28 +116,27 @@ public class AlarmReceiver extends BroadcastReceiver {
         hours = context.getString(R.string.notification_time).split(",");
         prefs = new PreferenceStore(context);
         intent.getStringExtra("first");
-        Intent intent1 = new Intent(context, AlarmReceiver.class);
-        intent1.putExtra("first", "second");
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.putExtra("first", "second");
 
-        AlarmManager alarm_manager = (AlarmManager) context.
+        AlarmManager alarmManager = (AlarmManager) context.
                 getSystemService(Context.ALARM_SERVICE);
         // Re-arms this receiver one minute ahead (1000*60 = 60,000 ms) on every run, so the chain
-        // keeps going only while each run reaches this line. Type 0 is AlarmManager.RTC_WAKEUP,
-        // which the lint suppression above allows.
-        alarm_manager.set(
-                0, System.currentTimeMillis()+1000*60,
+        // keeps going only while each run reaches this line.
+        alarmManager.set(
+                AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000*60,
                 PendingIntent.getBroadcast(context, 0,
-                        intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+                        alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Boolean isshowed = prefs.getBooleanOrDefault("daily", false);
+        Boolean alreadyShown = prefs.getBooleanOrDefault("daily", false);
         Log.d("HHH",""+hour);
         // "daily" is set after posting in a listed hour and cleared in any other hour, so one
         // listed hour gives one notification. Adjacent listed hours share it: with "9,10" the 9:00
         // post keeps the flag true through 10, so 10 posts nothing.
         if (matchesHour(hour)) {
             Log.d("HHH","Hour matched");
-            if (!isshowed) {
+            if (!alreadyShown) {
                 showNotification(context,context.getString(R.string.notification_tital),context.getString(R.string.notification_message));
                 prefs.putBoolean("daily",true);
             }

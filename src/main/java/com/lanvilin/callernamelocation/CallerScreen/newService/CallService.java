@@ -62,7 +62,7 @@ public class CallService extends InCallService {
     public ConstraintLayout incomingLayout ;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
-    public ConstraintLayout testLayout,testLayout1,optionsLayout;
+    public ConstraintLayout ringingLayout,inCallLayout,optionsLayout;
     public String callerNumber;
     public View rootView;
     public PreferenceStore prefs;
@@ -167,7 +167,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         callSubscription.add( CallManager.state.subscribe(callState -> onCallStateChanged(callState)));
         // Acts once on the first DISCONNECTED state, one second later, hiding the overlay and
         // stopping the service, unless the call's end in onCallDestroyed has disposed it first.
-        callSubscription.add( CallManager.state.filter(callState -> callState ==Call.STATE_DISCONNECTED).delay(1, TimeUnit.SECONDS, Schedulers.from(ContextCompat.getMainExecutor(this))).firstElement().subscribe((Consumer<Integer>) aLong -> {
+        callSubscription.add( CallManager.state.filter(callState -> callState ==Call.STATE_DISCONNECTED).delay(1, TimeUnit.SECONDS, Schedulers.from(ContextCompat.getMainExecutor(this))).firstElement().subscribe(disconnectedState -> {
 
             incomingLayout.setVisibility(View.GONE);
             stopSelf();
@@ -269,8 +269,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         }
         else{
             acceptButton.setVisibility(View.GONE);
-            testLayout.setVisibility(View.GONE);
-            testLayout1.setVisibility(View.VISIBLE);
+            ringingLayout.setVisibility(View.GONE);
+            inCallLayout.setVisibility(View.VISIBLE);
             optionsLayout.setVisibility(View.VISIBLE);
             vibrator.cancel();
             ringtone.stop();
@@ -345,8 +345,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         }
         rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        Uri alarmTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ringtone = RingtoneManager.getRingtone(getApplicationContext(), alarmTone);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
         ringtone.play();
         // Get instance of Vibrator from current Context
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -356,8 +356,8 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         long pattern[] = {1000, 1000, 1000, 1000, 1000};
         vibrator.vibrate(pattern, 0);
         incomingLayout = rootView.findViewById(R.id.incomingLay);
-        testLayout = rootView.findViewById(R.id.test);
-        testLayout1 = rootView.findViewById(R.id.test1);
+        ringingLayout = rootView.findViewById(R.id.test);
+        inCallLayout = rootView.findViewById(R.id.test1);
         optionsLayout = rootView.findViewById(R.id.options);
         videoView =rootView.findViewById(R.id.andExoPlayerView);
 
@@ -623,7 +623,7 @@ public ImageView acceptButton,rejectButton,rejectButton2,speakerButton,holdButto
         acceptButton.startAnimation(shake); // starts animation
     }
     public void openDialer() {
-        Intent dial = new Intent("android.intent.action.DIAL");
+        Intent dial = new Intent(Intent.ACTION_DIAL);
         dial.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dial.putExtra("add_call_mode", true); // Add this flag to indicate the intent is for adding a call
         try {

@@ -98,8 +98,8 @@ public class NumberLocatorTest {
     }
 
     private ActivityDetails details(String code, String number) {
-        ActivityNumberLocaker.phnNumber = code;
-        ActivityNumberLocaker.countryString = number;
+        ActivityNumberLocaker.dialCode = code;
+        ActivityNumberLocaker.mobileNumber = number;
         return Robolectric.buildActivity(ActivityDetails.class).setup().get();
     }
 
@@ -112,8 +112,8 @@ public class NumberLocatorTest {
     public void numberOfSeededSeriesShowsOperatorAndLocation() {
         Intent next = search("9810012345");
         assertEquals(ActivityDetails.class.getName(), next.getComponent().getClassName());
-        assertEquals("91", ActivityNumberLocaker.phnNumber);
-        assertEquals("9810012345", ActivityNumberLocaker.countryString);
+        assertEquals("91", ActivityNumberLocaker.dialCode);
+        assertEquals("9810012345", ActivityNumberLocaker.mobileNumber);
 
         ActivityDetails details = Robolectric.buildActivity(ActivityDetails.class, next).setup().get();
         assertEquals("Airtel", details.networkText.getText().toString());

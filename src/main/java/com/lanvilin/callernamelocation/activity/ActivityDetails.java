@@ -87,23 +87,23 @@ public class ActivityDetails extends BaseActivity {
             }
         });
 
-        String countryString, phnNumber;
+        String mobileNumber, dialCode;
         // Both values are static fields of ActivityNumberLocaker and are read once here. They must
         // be set before this activity starts, and later changes do not reach this screen.
-        // countryString is also passed to the query, and on the "91" path a null value selects the
+        // mobileNumber is also passed to the query, and on the "91" path a null value selects the
         // fixed provider display.
-        countryString = ActivityNumberLocaker.countryString;
-        phnNumber = ActivityNumberLocaker.phnNumber;
+        mobileNumber = ActivityNumberLocaker.mobileNumber;
+        dialCode = ActivityNumberLocaker.dialCode;
 
         //Fetching details from database for the given number
-        cursor = dbHelper.getNumberDetails(countryString, phnNumber);
+        cursor = dbHelper.getNumberDetails(mobileNumber, dialCode);
 
         try {
-            // The branch is picked by matching phnNumber exactly, ignoring case, against a
+            // The branch is picked by matching dialCode exactly, ignoring case, against a
             // dialing-code string. Only the codes listed below are handled; any other value leaves
-            // every view as the layout defined it. A null phnNumber throws here and ends in the
+            // every view as the layout defined it. A null dialCode throws here and ends in the
             // toast from the catch block.
-            if (phnNumber.equalsIgnoreCase("91")) {
+            if (dialCode.equalsIgnoreCase("91")) {
                 // For this code an empty result counts as an invalid number, so a dialog is shown
                 // and no view is changed. The other codes show the not-available image for an
                 // empty result instead.
@@ -127,9 +127,9 @@ public class ActivityDetails extends BaseActivity {
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    // When rows exist but there is no country string, a fixed image and label are
+                    // When rows exist but there is no mobile number, a fixed image and label are
                     // shown without reading the cursor, and locationText keeps its layout text.
-                    if (countryString == null) {
+                    if (mobileNumber == null) {
                         networkProviderImage.setImageResource(R.drawable.ideaa);
                         networkText.setText("Idea");
                     } else {
@@ -291,7 +291,7 @@ public class ActivityDetails extends BaseActivity {
                     }
                 }
 
-            } else if (phnNumber.equalsIgnoreCase("92")) {
+            } else if (dialCode.equalsIgnoreCase("92")) {
                 // From here on, each code first writes a fixed country name into locationText.
                 // Some branches later replace it with column 4 when rows exist; others keep the
                 // fixed text. None of the branches below set networkText, so it keeps whatever the
@@ -313,7 +313,7 @@ public class ActivityDetails extends BaseActivity {
                     networkProviderImage.setImageResource(R.drawable.notavailable);
 
                 }
-            } else if (phnNumber.equalsIgnoreCase("64")) {
+            } else if (dialCode.equalsIgnoreCase("64")) {
                 locationText.setText("New  Zealand");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -332,7 +332,7 @@ public class ActivityDetails extends BaseActivity {
                 // falling through would.
                 return;
 
-            } else if (phnNumber.equalsIgnoreCase("60")) {
+            } else if (dialCode.equalsIgnoreCase("60")) {
                 locationText.setText("Malaysia");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -346,7 +346,7 @@ public class ActivityDetails extends BaseActivity {
                 }
                 return;
 
-            } else if (phnNumber.equalsIgnoreCase("57")) {
+            } else if (dialCode.equalsIgnoreCase("57")) {
                 locationText.setText("Columbia");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -359,7 +359,7 @@ public class ActivityDetails extends BaseActivity {
 
                 }
                 return;
-            } else if (phnNumber.equalsIgnoreCase("44")) {
+            } else if (dialCode.equalsIgnoreCase("44")) {
 
                 locationText.setText("United Kingdom");
                 if (cursor.getCount() > 0) {
@@ -374,7 +374,7 @@ public class ActivityDetails extends BaseActivity {
                 }
 
                 return;
-            } else if (phnNumber.equalsIgnoreCase("39")) {
+            } else if (dialCode.equalsIgnoreCase("39")) {
                 locationText.setText("Italy");
 
                 if (cursor.getCount() > 0) {
@@ -393,7 +393,7 @@ public class ActivityDetails extends BaseActivity {
                     networkProviderImage.setImageResource(R.drawable.notavailable);
 
                 }
-            } else if (phnNumber.equalsIgnoreCase("98")) {
+            } else if (dialCode.equalsIgnoreCase("98")) {
                 locationText.setText("Iran");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -416,7 +416,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("1")) {
+            } else if (dialCode.equalsIgnoreCase("1")) {
                 locationText.setText("USA");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -438,7 +438,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("49")) {
+            } else if (dialCode.equalsIgnoreCase("49")) {
                 locationText.setText("Germany");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -461,7 +461,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("81")) {
+            } else if (dialCode.equalsIgnoreCase("81")) {
                 locationText.setText("Japan");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -484,7 +484,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("966")) {
+            } else if (dialCode.equalsIgnoreCase("966")) {
                 locationText.setText("Saudi ");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -510,7 +510,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("61")) {
+            } else if (dialCode.equalsIgnoreCase("61")) {
                 locationText.setText("Australia");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -536,7 +536,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("234")) {
+            } else if (dialCode.equalsIgnoreCase("234")) {
                 locationText.setText("Nigeria");
                 // Logs the row count before the empty check. When rows exist, the provider name
                 // from column 3 is also logged before it is matched.
@@ -559,7 +559,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("86")) {
+            } else if (dialCode.equalsIgnoreCase("86")) {
                 locationText.setText("China");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -576,7 +576,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("27")) {
+            } else if (dialCode.equalsIgnoreCase("27")) {
                 locationText.setText("South Africa");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -593,7 +593,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("94")) {
+            } else if (dialCode.equalsIgnoreCase("94")) {
                 locationText.setText("Sri Lanka");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -616,7 +616,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("41")) {
+            } else if (dialCode.equalsIgnoreCase("41")) {
                 locationText.setText("Switzerland");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -642,7 +642,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("66")) {
+            } else if (dialCode.equalsIgnoreCase("66")) {
                 locationText.setText("Thailand");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -668,7 +668,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("852")) {
+            } else if (dialCode.equalsIgnoreCase("852")) {
                 locationText.setText("Hong Kong");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -688,7 +688,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("62")) {
+            } else if (dialCode.equalsIgnoreCase("62")) {
                 locationText.setText("Indonesia");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -714,7 +714,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("48")) {
+            } else if (dialCode.equalsIgnoreCase("48")) {
                 locationText.setText("Poland");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -740,7 +740,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("34")) {
+            } else if (dialCode.equalsIgnoreCase("34")) {
                 locationText.setText("Spain");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -766,7 +766,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("256")) {
+            } else if (dialCode.equalsIgnoreCase("256")) {
                 locationText.setText("Kampala,Uganda");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -792,7 +792,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("249")) {
+            } else if (dialCode.equalsIgnoreCase("249")) {
                 locationText.setText("Sudan");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -818,7 +818,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("263")) {
+            } else if (dialCode.equalsIgnoreCase("263")) {
                 locationText.setText("Zimbabwe");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -844,7 +844,7 @@ public class ActivityDetails extends BaseActivity {
                 if (cursor.getCount() > 0) {
                     locationText.setText(cursor.getString(4));
                 }
-            } else if (phnNumber.equalsIgnoreCase("54")) {
+            } else if (dialCode.equalsIgnoreCase("54")) {
                 locationText.setText(" Buenos Aires,Argentina");
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -874,7 +874,7 @@ public class ActivityDetails extends BaseActivity {
 
 
         } catch (Exception e) {
-            // Any exception in the try block lands here, for example a null phnNumber, a null
+            // Any exception in the try block lands here, for example a null dialCode, a null
             // cursor, a null provider name, or a column index the cursor lacks. Views updated
             // before the throw keep their new values, and the toast is the only sign of the
             // failure.

@@ -19,9 +19,9 @@ import unnamed.BaseActivity;
 public class ActivityNumberLocaker extends BaseActivity {
 
     /** The chosen country's dialling code, e.g. "91". */
-    public static String phnNumber;
+    public static String dialCode;
     /** The typed mobile number, without the dialling code. */
-    public static String countryString;
+    public static String mobileNumber;
 
     public Spinner countrySpinner;
     public EditText numberEdit;
@@ -59,8 +59,8 @@ public class ActivityNumberLocaker extends BaseActivity {
                     numberEdit.setError(getString(R.string.enter_number));
                     return;
                 }
-                phnNumber = codes[countrySpinner.getSelectedItemPosition()];
-                countryString = number;
+                dialCode = codes[countrySpinner.getSelectedItemPosition()];
+                mobileNumber = number;
                 startActivity(new Intent(ActivityNumberLocaker.this, ActivityDetails.class));
             }
         });

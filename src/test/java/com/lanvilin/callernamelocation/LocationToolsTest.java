@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -63,7 +64,7 @@ public class LocationToolsTest {
         shadowOf(screen.geocoder).setFromLocation(Collections.singletonList(address));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{0});
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(text(screen, R.id.tvLatitude).contains("12.5"));
         assertTrue(text(screen, R.id.tvLongitude).contains("77.25"));
         assertEquals("MG Road, Bengaluru", text(screen, R.id.tvAddress));

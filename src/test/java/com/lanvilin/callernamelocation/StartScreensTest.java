@@ -58,10 +58,10 @@ public class StartScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void assertOpens(Class<?> screen, Boolean myBoolean, Intent intent) {
+    static void assertOpens(Class<?> screen, Boolean showInterstitial, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        if (myBoolean != null) {
-            assertEquals(myBoolean, intent.getBooleanExtra("my_boolean_key", !myBoolean));
+        if (showInterstitial != null) {
+            assertEquals(showInterstitial, intent.getBooleanExtra("my_boolean_key", !showInterstitial));
         }
     }
 

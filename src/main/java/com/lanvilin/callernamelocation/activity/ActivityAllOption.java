@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -52,6 +53,7 @@ import unnamed.OnStartListener;
 import unnamed.BaseAdActivity;
 import unnamed.RequiredSettingsCallback;
 import unnamed.ServerRequestFactory;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestQueueManager;
 import unnamed.VideoAdapter;
@@ -123,7 +125,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) +
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            // When isGranted holds for any of the nine, an explanation dialog comes first and the
+            // When any of the nine needs a rationale, an explanation dialog comes first and the
             // request runs only after OK. Cancel leaves the permissions as they are.
             if (
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA) ||
@@ -201,7 +203,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         progressBar = (ProgressBar) findViewById(R.id.progress);
         videoLayout = (RelativeLayout) findViewById(R.id.llVideo);
         // Below API 23 no request is made here, and onResume alone decides whether videos load.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         }
         drawerImage = (ImageView) findViewById(R.id.imgDrawer);
@@ -281,28 +283,26 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         this.preferenceHelper = new PreferenceStore(this);
         String manufacturer = Build.MANUFACTURER;
         LayoutInflater inflater = LayoutInflater.from(this);
-        View checkBox = inflater.inflate(R.layout.callerscreen_checkbox, null);
+        View dialogView = inflater.inflate(R.layout.callerscreen_checkbox, null);
         String skipMessage = this.preferenceHelper.getStringOrDefault("skipMessage", "NOT checked");
         Dialog dialog = new Dialog(this, R.style.Transparent);
-        dialog.setContentView(checkBox);
-        final TextView allowText = (TextView) checkBox.findViewById(R.id.tvallow);
-        ((TextView) checkBox.findViewById(R.id.tvptext)).setText("Your device requires additional AUTO START permission to work efficiently.");
-        final CheckBox skipCheckBox = (CheckBox) checkBox.findViewById(R.id.skip);
-        final String _str = skipMessage;
-        final Dialog _localDialog=dialog;
+        dialog.setContentView(dialogView);
+        final TextView allowText = (TextView) dialogView.findViewById(R.id.tvallow);
+        ((TextView) dialogView.findViewById(R.id.tvptext)).setText("Your device requires additional AUTO START permission to work efficiently.");
+        final CheckBox skipCheckBox = (CheckBox) dialogView.findViewById(R.id.skip);
         // autoStartPackage and autoStartActivityName are read when the button is clicked. By then
         // the brand branches below have set them.
         allowText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                _localDialog.dismiss();
+                dialog.dismiss();
                 try {
-                    String str = _str;
+                    String skipValue = skipMessage;
                     // Checking the box stores "checked", which suppresses the dialog from then on.
                     // Otherwise the previously stored value is written back unchanged.
                     if (skipCheckBox.isChecked())
-                        str = "checked";
-                    preferenceHelper.putString("skipMessage", str);
+                        skipValue = "checked";
+                    preferenceHelper.putString("skipMessage", skipValue);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(autoStartPackage, autoStartActivityName));
                     // If the vendor screen is absent, startActivity throws. The catch then drops
@@ -350,8 +350,8 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
     public void showDisclaimerDialog() {
         this.videoStorage = new BackgroundManager(this);
         final Dialog dialog = new Dialog(this, R.style.fulldialog);
-        // A value of 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.callerscreen_disclaimer_d);
         this.allowButton = ((TextView) dialog.findViewById(R.id.allow));
@@ -359,7 +359,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
             @Override
             public void onClick(View view) {
                 if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()))
-                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 1000);
+                    startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 1000);
             }
         });
         ((TextView) dialog.findViewById(R.id.textView2)).setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 // Settings.canDrawOverlays exists only from API 23.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     if (!Settings.canDrawOverlays(ActivityAllOption.this)) {
-                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.fromParts("package", ActivityAllOption.this.getPackageName(), null));
                         ActivityAllOption.this.startActivityForResult(intent, 2000);
                     }
@@ -386,9 +386,9 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 dialog.dismiss();
                 // On API 29 and up the role request returns through code 320. The branch below
                 // uses startActivity, so no result comes back to onActivityResult from it.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
-                    if (!roleManager.isRoleHeld("android.app.role.DIALER")) {
+                    if (!roleManager.isRoleHeld(RoleManager.ROLE_DIALER)) {
                         requestDefaultDialer(ActivityAllOption.this);
                     } else if (!videoStorage.isPromptShown()) {
                         videoStorage.setPromptShown(true);
@@ -412,7 +412,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
      * Views whose id is not one of the seven are ignored.
      */
     public final View.OnClickListener createClickListener() {
-        View.OnClickListener clickMark = view -> {
+        return view -> {
             if (view.getId() == R.id.numberlocator) {
                 openNumberLocator();
             } else if (view.getId() == R.id.mobiletools) {
@@ -429,7 +429,6 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 openTrafficLocation();
             }
         };
-        return clickMark;
     }
 
     /**
@@ -437,7 +436,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
      */
     public final void fetchVideoList() {
         StringRequest jsonRequest = new StringRequest(
-                1,serverRequest.getUrl(),
+                Request.Method.POST,serverRequest.getUrl(),
                 response -> {
                     progressBar.setVisibility(View.GONE);
                     ArrayList themeImages = new ArrayList<>();
@@ -470,8 +469,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                         e.printStackTrace();
                     }
                 }, error -> {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), error.toString(), 0).show();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 // On a failed request the whole video area is hidden. On success only the spinner
                 // goes away.
@@ -497,12 +495,11 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         // and 4 follow. videoUrls must hold at least index + 1 entries.
         int index = 0;
         while (index < 5) {
-            String fUrl = "video" + index + ".mp4";
-            File file1 = new File(file, fUrl);
-            if (!file1.exists()) {
+            String fileName = "video" + index + ".mp4";
+            File videoFile = new File(file, fileName);
+            if (!videoFile.exists()) {
                 currentVideoIndex = index;
-                int id = downloadVideo(videoUrls.get(index), videoDirectory, fUrl);
-                Downloader.start(id);
+                Downloader.start(downloadVideo(videoUrls.get(index), videoDirectory, fileName));
                 return;
             }
             index++;
@@ -522,7 +519,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog is not cancelable from outside, so the buttons are the only way out. The
         // positive button opens the system location settings.
-        builder.setMessage(new StringBuilder().append("").append(getResources().getString(R.string.no_gps)).toString())
+        builder.setMessage(getResources().getString(R.string.no_gps))
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.enable_gps), (dialog, id) -> startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         builder.setNegativeButton(getResources().getString(R.string.compass_cancel), (dialog, id) -> dialog.cancel());
@@ -556,8 +553,8 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         }
         // Code 320 comes from requestDefaultDialer. Without the dialer role the screen is left.
         // With it, the auto-start prompt is shown once, since the flag is set before the dialog.
-        if (requestCode == 320 && Build.VERSION.SDK_INT >= 29) {
-            if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld("android.app.role.DIALER")) {
+        if (requestCode == 320 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld(RoleManager.ROLE_DIALER)) {
                 super.onBackPressed();
             } else if (!videoStorage.isPromptShown()) {
                 videoStorage.setPromptShown(true);
@@ -580,8 +577,8 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         // both are present, the flow goes straight to the default-dialer check.
         if (!NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).contains(getApplicationContext().getPackageName()) || !Settings.canDrawOverlays(this)) {
             showDisclaimerDialog();
-        } else if (Build.VERSION.SDK_INT >= 29) {
-            if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld("android.app.role.DIALER")) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (!((RoleManager) getSystemService(Context.ROLE_SERVICE)).isRoleHeld(RoleManager.ROLE_DIALER)) {
                 Log.e("@@T", "AAIVO");
                 requestDefaultDialer(this);
             } else {
@@ -704,7 +701,7 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
         // Each completed file starts the next index, up to video4.mp4, whether or not that file
         // already exists. An error ends the chain, and the next downloadVideos call picks up again
         // at the first missing file.
-        int status = downloadTask.start(new OnDownloadListener() {
+        return downloadTask.start(new OnDownloadListener() {
             @Override
             public void onComplete() {
                 // currentVideoIndex is shared with downloadVideos, which sets the starting point.
@@ -725,6 +722,5 @@ public class ActivityAllOption extends BaseAdActivity implements RequiredSetting
                 videosStarted = false;
             }
         });
-        return status;
     }
 }

@@ -48,15 +48,15 @@ public class ActivityHome extends BaseActivity {
         AllAdsKeyPlace.LoadInterstitialAds(this);
         // The starting Intent must carry extras, because getExtras() returns null when none were
         // set. A missing key only yields false.
-        final boolean myBoolean = getIntent().getExtras().getBoolean("my_boolean_key");
+        final boolean showInterstitial = getIntent().getExtras().getBoolean("my_boolean_key");
         final String flag = AppCache.updateFlag;
         // matches() needs the whole string to equal "true". When it does, the update dialog is
         // shown in place of the interstitial, so both never appear together on one launch.
         if (flag != null && flag.matches("true")) {
-            final Dialog dailog = new Dialog(ActivityHome.this, R.style.Theme_Dialog);
-            dailog.setContentView(R.layout.dig_rd);
-            dailog.setCancelable(true);
-            View viewDown = dailog.findViewById(R.id.down);
+            final Dialog dialog = new Dialog(ActivityHome.this, R.style.Theme_Dialog);
+            dialog.setContentView(R.layout.dig_rd);
+            dialog.setCancelable(true);
+            View viewDown = dialog.findViewById(R.id.down);
             viewDown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -66,9 +66,9 @@ public class ActivityHome extends BaseActivity {
 
                 }
             });
-            dailog.show();
+            dialog.show();
         } else {
-            if (myBoolean) {
+            if (showInterstitial) {
                 AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
             }
         }
@@ -121,8 +121,8 @@ public class ActivityHome extends BaseActivity {
     }
 
     public final void openStoreListing() {
-        String PackageName = this.getPackageName();
-        Uri url = Uri.parse("market://details?id=" + PackageName);
+        String packageName = this.getPackageName();
+        Uri url = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, url);
         try {
             startActivity(intent);
@@ -135,9 +135,9 @@ public class ActivityHome extends BaseActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.app_name));
-        String sAux = "https://play.google.com/store/apps/details?id=";
-        sAux = sAux + this.getPackageName();
-        shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = "https://play.google.com/store/apps/details?id=";
+        shareText = shareText + this.getPackageName();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // The chooser forces the app picker every time, even if the user has set a default.
         startActivity(Intent.createChooser(shareIntent, "choose one"));
     }
@@ -146,8 +146,8 @@ public class ActivityHome extends BaseActivity {
     public void onBackPressed() {
         // super is never called, so back never closes this screen directly. With no promoted
         // apps (null or empty) a local exit dialog appears. Otherwise ExitActivity takes over.
-        final ArrayList<CrossPlatformDatum> rulesList = AppCache.allApps;
-        if (rulesList == null || rulesList.isEmpty()) {
+        final ArrayList<CrossPlatformDatum> promotedApps = AppCache.allApps;
+        if (promotedApps == null || promotedApps.isEmpty()) {
             showExitDialog();
         } else {
             startActivity(new Intent(this, ExitActivity.class));

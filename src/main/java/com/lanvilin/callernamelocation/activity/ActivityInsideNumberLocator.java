@@ -163,8 +163,8 @@ final AnimatedViewGroup animatedViewGroup =
     public void openTrafficFinder() {
         // Location tools open only while GPS is on. Otherwise a prompt is shown.
         if(LocationUtils.isGpsEnabled(ActivityInsideNumberLocator.this)){
-            Intent traffifinder = new Intent(getApplicationContext(), TrafficFinderClass.class);
-            startActivity(traffifinder);
+            Intent trafficFinder = new Intent(getApplicationContext(), TrafficFinderClass.class);
+            startActivity(trafficFinder);
         }
         else if (!isFinishing()){
             showGpsDialog();

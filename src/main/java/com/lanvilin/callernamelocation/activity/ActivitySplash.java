@@ -94,8 +94,7 @@ public class ActivitySplash extends BaseActivity {
                 // my_boolean_key set to false.
                 if (AppCache.allApps != null && !AppCache.allApps.isEmpty()) {
                     Log.e("SIZE", AppCache.allApps.size() + "");
-                    Intent i = new Intent(ActivitySplash.this, SkipActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(ActivitySplash.this, SkipActivity.class));
                     finish();
                 } else {
                     startActivity(new Intent(ActivitySplash.this, ActivityHome.class)
@@ -143,13 +142,13 @@ public class ActivitySplash extends BaseActivity {
                     }
                     if (crossPlatformData != null && crossPlatformData.size() != 0) {
                         for (int i = 0; i < crossPlatformData.size(); i++) {
-                            CrossPlatformDatum plateformData = new CrossPlatformDatum();
-                            plateformData.setAppName(crossPlatformData.get(i).getAppName());
-                            plateformData.setLogo(crossPlatformData.get(i).getLogo());
-                            plateformData.setPackageName(crossPlatformData.get(i).getPackageName());
-                            plateformData.setPromoBanner(crossPlatformData.get(i).getPromoBanner());
-                            plateformData.setShortDiscription(crossPlatformData.get(i).getShortDiscription());
-                            AppCache.allApps.add(plateformData);
+                            CrossPlatformDatum platformData = new CrossPlatformDatum();
+                            platformData.setAppName(crossPlatformData.get(i).getAppName());
+                            platformData.setLogo(crossPlatformData.get(i).getLogo());
+                            platformData.setPackageName(crossPlatformData.get(i).getPackageName());
+                            platformData.setPromoBanner(crossPlatformData.get(i).getPromoBanner());
+                            platformData.setShortDiscription(crossPlatformData.get(i).getShortDiscription());
+                            AppCache.allApps.add(platformData);
                         }
                     }
                     if (accountwiseApps != null && accountwiseApps.size() != 0) {
@@ -194,7 +193,7 @@ public class ActivitySplash extends BaseActivity {
                     // appended to.
                     if (videoAdList != null) {
                         for (int i = 0; i < videoAdList.size(); i++) {
-                            com.lanvilin.callernamelocation.sdkData.VideoAd videoAd = new VideoAd();
+                            VideoAd videoAd = new VideoAd();
                             videoAd.setAppName(videoAdList.get(i).getAppName());
                             videoAd.setAppLogo(videoAdList.get(i).getAppLogo());
                             videoAd.setAppDescription(videoAdList.get(i).getAppDescription());

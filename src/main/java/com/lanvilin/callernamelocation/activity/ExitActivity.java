@@ -33,39 +33,39 @@ public class ExitActivity extends BaseActivity {
      * it with no choice made.
      */
     public void showExitDialog() {
-        Dialog onCreateDialog = new Dialog(this);
-        onCreateDialog.setContentView(R.layout.layout_exit_dialog);
-        onCreateDialog.setCancelable(true);
+        Dialog exitDialog = new Dialog(this);
+        exitDialog.setContentView(R.layout.layout_exit_dialog);
+        exitDialog.setCancelable(true);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        onCreateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Fills the dialog's ad containers before it is shown.
-        CommonAds.NativeAdd(this, (RelativeLayout) onCreateDialog.findViewById(R.id.adsContainer), (RelativeLayout) onCreateDialog.findViewById(R.id.rlBanner));
-        final Button button = onCreateDialog.findViewById(R.id.btnNo);
-        final Button button2 = onCreateDialog.findViewById(R.id.btnYes);
-        final Button button3 = onCreateDialog.findViewById(R.id.btnHome);
-        button3.setVisibility(View.VISIBLE);
-        button3.setOnClickListener(new View.OnClickListener() {
+        CommonAds.NativeAdd(this, (RelativeLayout) exitDialog.findViewById(R.id.adsContainer), (RelativeLayout) exitDialog.findViewById(R.id.rlBanner));
+        final Button noButton = exitDialog.findViewById(R.id.btnNo);
+        final Button yesButton = exitDialog.findViewById(R.id.btnYes);
+        final Button dialogHomeButton = exitDialog.findViewById(R.id.btnHome);
+        dialogHomeButton.setVisibility(View.VISIBLE);
+        dialogHomeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens ActivityHome with my_boolean_key true and leaves the dialog open.
                 ExitActivity.this.startActivity(new Intent(ExitActivity.this, ActivityHome.class).putExtra("my_boolean_key", true));
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                onCreateDialog.dismiss();
+                exitDialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                onCreateDialog.dismiss();
+                exitDialog.dismiss();
                 // Dismisses before starting ActivityThankYou. This activity itself is not finished
                 // here.
                 ExitActivity.this.startActivity(new Intent(ExitActivity.this, ActivityThankYou.class));
             }
         });
-        onCreateDialog.show();
+        exitDialog.show();
     }
 
     /**

@@ -52,7 +52,7 @@ public class SkipActivity extends BaseActivity {
         recyclerView.setAdapter(listAdapter);
         skipText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SkipActivity.this.startActivity(new Intent(SkipActivity.this, (Class<?>) ActivityHome.class).putExtra("my_boolean_key", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                SkipActivity.this.startActivity(new Intent(SkipActivity.this, ActivityHome.class).putExtra("my_boolean_key", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
     }

@@ -25,8 +25,8 @@ public class BlacklistAdd extends BaseActivity {
     /**
      * Static accessor used by the anonymous click listener below.
      */
-    public static BlacklistDatabase getDatabase(BlacklistAdd blacklistInputDialog) {
-        return blacklistInputDialog.database;
+    public static BlacklistDatabase getDatabase(BlacklistAdd activity) {
+        return activity.database;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BlacklistAdd extends BaseActivity {
                     input.startAnimation(AnimationUtils.loadAnimation(BlacklistAdd.this.getApplicationContext(), R.anim.shake));
                 } else if (BlacklistAdd.getDatabase(BlacklistAdd.this).addNumber(String.valueOf(input.getText()), String.valueOf(nameInput.getText())) > 0) {
                     Toast.makeText(BlacklistAdd.this, input.getText() + " " + BlacklistAdd.this.getString(R.string.blocked), Toast.LENGTH_LONG).show();
-                    BlacklistAdd.this.setResult(-1);
+                    BlacklistAdd.this.setResult(RESULT_OK);
                     BlacklistAdd.this.finish();
                 } else {
                     Toast.makeText(BlacklistAdd.this, input.getText() + " " + BlacklistAdd.this.getString(R.string.is_already_blocked), Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package com.lanvilin.callernamelocation.eb;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -45,8 +46,8 @@ public class BlacklistCallsLog extends BaseActivity {
      * Does nothing without READ_CALL_LOG, and the views keep their layout state.
      */
     public final void loadCallLog() {
-        if (checkSelfPermission("android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED) {
-            String[] strArr = new String[]{"number", "name", CallLog.Calls.TYPE, CallLog.Calls.DATE};
+        if (checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            String[] projection = new String[]{"number", "name", CallLog.Calls.TYPE, CallLog.Calls.DATE};
             StringBuilder stringBuilder = new StringBuilder();
             List<String> blockedNumbers = new ArrayList<>();
             Cursor blocked = database.getAllNumbers();
@@ -68,11 +69,10 @@ public class BlacklistCallsLog extends BaseActivity {
             // With no blocked numbers, "NOT IN ()" would be invalid SQL, so the query runs
             // unfiltered.
             if (stringBuilder.length() > 0) {
-                cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, strArr, "number NOT IN (" + stringBuilder + ")", blockedNumbers.toArray(new String[0]), "date DESC");
+                cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, "number NOT IN (" + stringBuilder + ")", blockedNumbers.toArray(new String[0]), "date DESC");
             } else {
-                cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, strArr, null, null, "date DESC");
+                cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, null, null, "date DESC");
             }
-            Cursor cursor = this.cursor;
             // A null cursor leaves both views as they are.
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -101,13 +101,13 @@ public class BlacklistCallsLog extends BaseActivity {
         fab = findViewById(R.id.callsFab);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint({"SetTextI18n", "RestrictedApi", "WrongConstant"})
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping again deselects. Positions index the cursor, which is ordered newest
                 // first.
-                if (selectedPositions.contains(String.valueOf(i))) {
-                    selectedPositions.remove(String.valueOf(i));
+                if (selectedPositions.contains(String.valueOf(position))) {
+                    selectedPositions.remove(String.valueOf(position));
                 } else {
-                    selectedPositions.add(String.valueOf(i));
+                    selectedPositions.add(String.valueOf(position));
                 }
                 adapter.notifyDataSetChanged();
                 selectedText.setText(getString(R.string.selected) + ": " + selectedPositions.size());
@@ -122,13 +122,12 @@ public class BlacklistCallsLog extends BaseActivity {
         // finishes with -1.
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Cursor cursor = BlacklistCallsLog.this.cursor;
                 for (String s : BlacklistCallsLog.selectedPositions) {
                     cursor.moveToPosition(Integer.parseInt(s));
                     BlacklistCallsLog.this.database.addNumber(cursor.getString(cursor.getColumnIndexOrThrow("number")), cursor.getString(cursor.getColumnIndexOrThrow("name")));
                 }
                 cursor.close();
-                BlacklistCallsLog.this.setResult(-1);
+                BlacklistCallsLog.this.setResult(RESULT_OK);
                 BlacklistCallsLog.this.finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.lanvilin.callernamelocation.eb;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -39,9 +40,9 @@ public class BlacklistSmsLog extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public final void loadSmsLog() {
-        if (checkSelfPermission("android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
             // The projection has no name column. Names are looked up from contacts when adding.
-            String[] strArr = new String[]{"DISTINCT address", "date", "body"};
+            String[] projection = new String[]{"DISTINCT address", "date", "body"};
             StringBuilder stringBuilder = new StringBuilder();
             List<String> blockedNumbers = new ArrayList<>();
             Cursor blocked = database.getAllNumbers();
@@ -64,13 +65,12 @@ public class BlacklistSmsLog extends BaseActivity {
             if (stringBuilder.length() > 0) {
                 // Wrapped by the provider in its own parentheses, this becomes "(address NOT IN
                 // (?,?)) GROUP BY (address)", which gives one row per sender.
-                cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), strArr, "address NOT IN (" + stringBuilder + ")) GROUP BY (address", blockedNumbers.toArray(new String[0]), "date DESC");
+                cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), projection, "address NOT IN (" + stringBuilder + ")) GROUP BY (address", blockedNumbers.toArray(new String[0]), "date DESC");
             } else {
                 // With nothing blocked, a non-empty condition is still needed to carry the same
                 // GROUP BY.
-                cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), strArr, "type=1) GROUP BY (address", null, "date DESC");
+                cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), projection, "type=1) GROUP BY (address", null, "date DESC");
             }
-            Cursor cursor = this.cursor;
             // A null cursor leaves both views as they are.
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -99,12 +99,12 @@ public class BlacklistSmsLog extends BaseActivity {
         fab = findViewById(R.id.smsFab);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint({"SetTextI18n", "RestrictedApi", "WrongConstant"})
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping again deselects. Positions index the grouped cursor.
-                if (selectedPositions.contains(String.valueOf(i))) {
-                    selectedPositions.remove(String.valueOf(i));
+                if (selectedPositions.contains(String.valueOf(position))) {
+                    selectedPositions.remove(String.valueOf(position));
                 } else {
-                    selectedPositions.add(String.valueOf(i));
+                    selectedPositions.add(String.valueOf(position));
                 }
                 adapter.notifyDataSetChanged();
                 selectedText.setText(getString(R.string.selected) + ": " + selectedPositions.size());
@@ -118,7 +118,6 @@ public class BlacklistSmsLog extends BaseActivity {
 
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Cursor cursor = BlacklistSmsLog.this.cursor;
                 for (String s : BlacklistSmsLog.selectedPositions) {
                     cursor.moveToPosition(Integer.parseInt(s));
                     // The name comes from a contacts lookup on the address, because the SMS
@@ -126,7 +125,7 @@ public class BlacklistSmsLog extends BaseActivity {
                     BlacklistSmsLog.this.database.addNumber(cursor.getString(cursor.getColumnIndexOrThrow("address")), new ContactNameLookup().getContactName(context, cursor.getString(cursor.getColumnIndexOrThrow("address"))));
                 }
                 cursor.close();
-                BlacklistSmsLog.this.setResult(-1);
+                BlacklistSmsLog.this.setResult(RESULT_OK);
                 BlacklistSmsLog.this.finish();
             }
         });

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,7 +19,7 @@ public class FeedbackDialog extends AppCompatActivity
 	public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(1); setContentView(R.layout.dialog_feedback);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE); setContentView(R.layout.dialog_feedback);
 
 		//Cancel Button
 		AppCompatButton cancel = findViewById(R.id.btnFeedBackCancel);

@@ -6,7 +6,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.role.RoleManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -159,7 +158,6 @@ public class MainActivity extends BaseActivity {
                     boolean success = false;
                     // The cursor positions line up with the selected positions only because the
                     // adapter was built on this same cursor.
-                    Cursor blacklistCursor = MainActivity.this.blacklistCursor;
                     for (String selectedPosition : selectedPositions) {
                         int position = Integer.parseInt(selectedPosition);
                         blacklistCursor.moveToPosition(position);
@@ -629,7 +627,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // API 29 and later request the dialer role through RoleManager. Older versions use
                 // the TelecomManager change-default-dialer intent naming this package.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     RoleManager roleManager = (RoleManager) MainActivity.this.getSystemService(ROLE_SERVICE);
                     Intent roleIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
                     // Request code 320 has no case in onActivityResult, so its result causes no
@@ -768,16 +766,15 @@ public class MainActivity extends BaseActivity {
                     try {
                         Uri contactData = data.getData();
                         if (contactData != null) {
-                            ContentResolver cf = getContentResolver();
                             // The last path segment of the picked URI is the _id of the phone row.
-                            Cursor c = cf.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     "_id=?",
                                     new String[]{contactData.getLastPathSegment()}, null);
-                            if (c != null) {
+                            if (cursor != null) {
 
-                                if (c.moveToFirst()) {
-                                    String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                    String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                                if (cursor.moveToFirst()) {
+                                    String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                    String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                     // The number and name are trimmed before storing. A result of
                                     // 0 or less is reported as already blocked.
                                     boolean isBlocked = blacklistDatabase.addNumber(number.trim(), name.trim()) > 0;
@@ -787,7 +784,7 @@ public class MainActivity extends BaseActivity {
                                     } else
                                         Toast.makeText(this, name.trim() + " " + getString(R.string.is_already_blocked), Toast.LENGTH_LONG).show();
                                 }
-                                c.close();
+                                cursor.close();
                             }
                         }
 

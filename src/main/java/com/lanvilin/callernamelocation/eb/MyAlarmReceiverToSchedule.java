@@ -15,7 +15,7 @@ public class MyAlarmReceiverToSchedule extends BroadcastReceiver
 	@Override
 	public void onReceive(final Context context, Intent intent)
 	{
-		Toast.makeText(context,"To",1).show();
+		Toast.makeText(context,"To",Toast.LENGTH_LONG).show();
 		ScheduleAlarmManager mAlarmManager=new ScheduleAlarmManager(context);
 		if((mAlarmManager.getToTimeMillis()> mAlarmManager.getFromTimeMillis()))
 		{
@@ -25,7 +25,7 @@ public class MyAlarmReceiverToSchedule extends BroadcastReceiver
 					public void run() {
 						new ScheduleToTask(context).execute(0);
 						new ScheduleHelper().clearTriggered(context);
-						Toast.makeText(context, "After Delay execute", 1).show();
+						Toast.makeText(context, "After Delay execute", Toast.LENGTH_LONG).show();
 					}
 				};
 				handler.postDelayed(runnable,7500);
@@ -34,7 +34,7 @@ public class MyAlarmReceiverToSchedule extends BroadcastReceiver
 		{
 			new ScheduleToTask(context).execute(0);
 			new ScheduleHelper().clearTriggered(context);
-			Toast.makeText(context, "Direct execute Done", 1).show();
+			Toast.makeText(context, "Direct execute Done", Toast.LENGTH_LONG).show();
 		}
 	}
 }

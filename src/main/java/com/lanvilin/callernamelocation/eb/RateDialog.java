@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,7 @@ public class RateDialog extends AppCompatActivity
 	public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(1); setContentView(R.layout.dialog_rate);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE); setContentView(R.layout.dialog_rate);
 		AppCompatButton cancel = findViewById(R.id.btnRateLater);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -28,8 +29,8 @@ public class RateDialog extends AppCompatActivity
 		AppCompatRatingBar ratingView=findViewById(R.id.ratingBar);
 		ratingView.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-				int ratingValue=(int)v;
+			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+				int ratingValue=(int)rating;
 				if(ratingValue<4)
 				{
 					openFeedback();

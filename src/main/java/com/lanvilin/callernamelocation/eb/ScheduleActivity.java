@@ -30,7 +30,7 @@ public class ScheduleActivity extends AppCompatActivity implements CompoundButto
 	public Switch scheduleSwitch;
 	public ScheduleAlarmManager mAlarmManager;
 	public SharedPreferences mSharedPreferences;
-	public CheckBox dayCkeckBox1, dayCkeckBox2,dayCkeckBox3, dayCkeckBox4,dayCkeckBox5,dayCkeckBox6,dayCkeckBox7;
+	public CheckBox dayCheckBox1, dayCheckBox2,dayCheckBox3, dayCheckBox4,dayCheckBox5,dayCheckBox6,dayCheckBox7;
 	public TextView dayLabel1,dayLabel2,dayLabel3,dayLabel4,dayLabel5,dayLabel6,dayLabel7;
 	public TextView fromTime,toTime;
 
@@ -47,66 +47,66 @@ public class ScheduleActivity extends AppCompatActivity implements CompoundButto
 		SharedPreferences prefs=getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", MODE_PRIVATE);
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY1",true)==true)
 		{
-			dayCkeckBox1.setChecked(true);
+			dayCheckBox1.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY2",true)==true)
 		{
-			dayCkeckBox2.setChecked(true);
+			dayCheckBox2.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY3",true)==true)
 		{
-			dayCkeckBox3.setChecked(true);
+			dayCheckBox3.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY4",true)==true)
 		{
-			dayCkeckBox4.setChecked(true);
+			dayCheckBox4.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY5",true)==true)
 		{
-			dayCkeckBox5.setChecked(true);
+			dayCheckBox5.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY6",true)==true)
 		{
-			dayCkeckBox6.setChecked(true);
+			dayCheckBox6.setChecked(true);
 		}
 		if(prefs.getBoolean("com.sampledev.android.eb.KEY_SCHEDULE_DAY7",true)==true)
 		{
-			dayCkeckBox7.setChecked(true);
+			dayCheckBox7.setChecked(true);
 		}
 	}
 	
-	public final void disableAo()
+	public final void disableDayCheckBoxes()
 	{
-		dayCkeckBox1.setEnabled(false);
-		dayCkeckBox2.setEnabled(false);
-		dayCkeckBox3.setEnabled(false);
-		dayCkeckBox4.setEnabled(false);
-		dayCkeckBox5.setEnabled(false);
-		dayCkeckBox6.setEnabled(false);
-		dayCkeckBox7.setEnabled(false);
+		dayCheckBox1.setEnabled(false);
+		dayCheckBox2.setEnabled(false);
+		dayCheckBox3.setEnabled(false);
+		dayCheckBox4.setEnabled(false);
+		dayCheckBox5.setEnabled(false);
+		dayCheckBox6.setEnabled(false);
+		dayCheckBox7.setEnabled(false);
 	}
 	
-	public final void enableAo()
+	public final void enableDayCheckBoxes()
 	{
-		dayCkeckBox1.setEnabled(true);
-		dayCkeckBox2.setEnabled(true);
-		dayCkeckBox3.setEnabled(true);
-		dayCkeckBox4.setEnabled(true);
-		dayCkeckBox5.setEnabled(true);
-		dayCkeckBox6.setEnabled(true);
-		dayCkeckBox7.setEnabled(true);
+		dayCheckBox1.setEnabled(true);
+		dayCheckBox2.setEnabled(true);
+		dayCheckBox3.setEnabled(true);
+		dayCheckBox4.setEnabled(true);
+		dayCheckBox5.setEnabled(true);
+		dayCheckBox6.setEnabled(true);
+		dayCheckBox7.setEnabled(true);
 	}
 
 	public final void findDayCheckBoxes()
 	{
 		//CheckBox
-		dayCkeckBox1 =  findViewById(R.id.schedule_switch_day1);
-		dayCkeckBox2 =  findViewById(R.id.schedule_switch_day2);
-		dayCkeckBox3 =  findViewById(R.id.schedule_switch_day3);
-		dayCkeckBox4 =  findViewById(R.id.schedule_switch_day4);
-		dayCkeckBox5 =  findViewById(R.id.schedule_switch_day5);
-		dayCkeckBox6 =  findViewById(R.id.schedule_switch_day6);
-		dayCkeckBox7 =  findViewById(R.id.schedule_switch_day7);
+		dayCheckBox1 =  findViewById(R.id.schedule_switch_day1);
+		dayCheckBox2 =  findViewById(R.id.schedule_switch_day2);
+		dayCheckBox3 =  findViewById(R.id.schedule_switch_day3);
+		dayCheckBox4 =  findViewById(R.id.schedule_switch_day4);
+		dayCheckBox5 =  findViewById(R.id.schedule_switch_day5);
+		dayCheckBox6 =  findViewById(R.id.schedule_switch_day6);
+		dayCheckBox7 =  findViewById(R.id.schedule_switch_day7);
 	}
 
 	public final void findDayLabels()
@@ -253,12 +253,12 @@ public class ScheduleActivity extends AppCompatActivity implements CompoundButto
 
 	public static void enableDayCheckBoxesFor(ScheduleActivity activity)
 	{
-		activity.enableAo();
+		activity.enableDayCheckBoxes();
 	}
 
 	public static void disableDayCheckBoxesFor(ScheduleActivity activity)
 	{
-		activity.disableAo();
+		activity.disableDayCheckBoxes();
 	}
 	
 	public void  onCheckedChanged(CompoundButton buttonView, boolean isChecked)

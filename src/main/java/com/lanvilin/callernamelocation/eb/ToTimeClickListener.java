@@ -21,9 +21,8 @@ public class ToTimeClickListener implements View.OnClickListener
 	{
 		final Calendar currentCal = Calendar.getInstance();
 		currentCal.setTimeInMillis(activity.mAlarmManager.getToTimeMillis());
-		TimePickerDialog timpePickerd=new TimePickerDialog(activity, new ToTimeSetListener(ToTimeClickListener.this),
-				currentCal.get(Calendar.HOUR_OF_DAY), currentCal.get(Calendar.MINUTE), false);
-		timpePickerd.show();
+		new TimePickerDialog(activity, new ToTimeSetListener(ToTimeClickListener.this),
+				currentCal.get(Calendar.HOUR_OF_DAY), currentCal.get(Calendar.MINUTE), false).show();
 	}
 
 }

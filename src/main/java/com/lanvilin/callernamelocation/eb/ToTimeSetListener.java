@@ -9,23 +9,23 @@ import java.util.Calendar;
 
 public class ToTimeSetListener implements TimePickerDialog.OnTimeSetListener
 {
-	public final ToTimeClickListener l;
+	public final ToTimeClickListener clickListener;
 	public ToTimeSetListener(ToTimeClickListener toTimeClickListener)
 	{
-		l=toTimeClickListener;
+		clickListener=toTimeClickListener;
 	}
 
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute)
 	{
-		SharedPreferences.Editor mEditor=l.activity.getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", Context.MODE_PRIVATE).edit();
-		mEditor.putInt("com.sampledev.android.eb.KEY_SCHEDULE_TO_HOUR", hourOfDay);
-		mEditor.putInt("com.sampledev.android.eb.KEY_SCHEDULE_TO_MINUTE", minute);
-		mEditor.apply();
+		SharedPreferences.Editor editor=clickListener.activity.getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", Context.MODE_PRIVATE).edit();
+		editor.putInt("com.sampledev.android.eb.KEY_SCHEDULE_TO_HOUR", hourOfDay);
+		editor.putInt("com.sampledev.android.eb.KEY_SCHEDULE_TO_MINUTE", minute);
+		editor.apply();
 		Calendar chosenCal=Calendar.getInstance();
 		chosenCal.set(Calendar.HOUR_OF_DAY,hourOfDay);
 		chosenCal.set(Calendar.MINUTE, minute);
-		l.activity.toTime.setText(l.format.format(chosenCal.getTime()));
-		ScheduleActivity.applyScheduleFor(l.activity);
+		clickListener.activity.toTime.setText(clickListener.format.format(chosenCal.getTime()));
+		ScheduleActivity.applyScheduleFor(clickListener.activity);
 	}
 }

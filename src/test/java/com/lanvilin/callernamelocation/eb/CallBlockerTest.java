@@ -92,12 +92,12 @@ public class CallBlockerTest {
     }
 
     private String stored() {
-        Cursor c = db.getBlacklist();
+        Cursor cursor = db.getBlacklist();
         StringBuilder sb = new StringBuilder();
-        while (c.moveToNext()) {
-            sb.append(sb.length() > 0 ? "," : "").append(c.getString(1)).append(':').append(c.getString(2));
+        while (cursor.moveToNext()) {
+            sb.append(sb.length() > 0 ? "," : "").append(cursor.getString(1)).append(':').append(cursor.getString(2));
         }
-        c.close();
+        cursor.close();
         return sb.toString();
     }
 
@@ -110,11 +110,11 @@ public class CallBlockerTest {
     }
 
     private boolean blockingOn() {
-        return app.getSharedPreferences(PREFS, 0).getBoolean(KEY_ONOFF, true);
+        return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_ONOFF, true);
     }
 
     private SharedPreferences schedule() {
-        return app.getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", 0);
+        return app.getSharedPreferences("com.sampledev.android.eb.SP.SCHEDULE", Context.MODE_PRIVATE);
     }
 
     private int alarms() {
@@ -123,13 +123,13 @@ public class CallBlockerTest {
 
     /** One number stored with blocking off, so only the schedule puts it into the system list. */
     private void scheduleOneNumber() {
-        app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, false).commit();
+        app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ONOFF, false).commit();
         db.addNumber("111", "");
     }
 
     @Test
     public void blacklistListsStoredNumbersAndTheSwitchCopiesThemIntoAndOutOfTheSystemList() {
-        app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, false).commit();
+        app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ONOFF, false).commit();
         db.addNumber("111", "Ann");
         db.addNumber("222", "");
         MainActivity activity = start(MainActivity.class);
@@ -149,7 +149,7 @@ public class CallBlockerTest {
         // A system list that refuses leaves the stored state either way and says so.
         system.db.close();
         for (boolean on : new boolean[]{false, true}) {
-            app.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_ONOFF, on).commit();
+            app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ONOFF, on).commit();
             activity.blockSwitch.performClick();
             idle();
             assertEquals(on, blockingOn());
@@ -357,7 +357,7 @@ public class CallBlockerTest {
         idle();
         assertFalse(activity.scheduleSwitch.isChecked());
         assertFalse(schedule().getBoolean(KEY + "ONOFF", true));
-        assertFalse(activity.dayCkeckBox1.isEnabled());
+        assertFalse(activity.dayCheckBox1.isEnabled());
         assertEquals(0, alarms());
         assertEquals("easy_blocker_monthly_0_99", us.lastFlow.skuDetails.sku);
     }
@@ -369,7 +369,7 @@ public class CallBlockerTest {
         activity.scheduleSwitch.performClick();
         idle();
         assertTrue(schedule().getBoolean(KEY + "ONOFF", false));
-        assertTrue(activity.dayCkeckBox1.isEnabled());
+        assertTrue(activity.dayCheckBox1.isEnabled());
         assertEquals(2, alarms());
     }
 

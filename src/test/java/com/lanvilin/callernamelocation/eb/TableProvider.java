@@ -39,12 +39,12 @@ public class TableProvider extends ContentProvider {
     }
 
     public String rows(String table, String column) {
-        Cursor c = db.query(table, new String[]{column}, null, null, null, null, column);
+        Cursor cursor = db.query(table, new String[]{column}, null, null, null, null, column);
         StringBuilder sb = new StringBuilder();
-        while (c.moveToNext()) {
-            sb.append(sb.length() > 0 ? "," : "").append(c.getString(0));
+        while (cursor.moveToNext()) {
+            sb.append(sb.length() > 0 ? "," : "").append(cursor.getString(0));
         }
-        c.close();
+        cursor.close();
         return sb.toString();
     }
 

@@ -75,8 +75,7 @@ public class BackgroundManager {
     }
 
     public ArrayList<String> getVideoUrls() {
-        ArrayList<String> urls = new Gson().fromJson(sharedPreferences.getString("videoUrls", "[]"),
+        return new Gson().fromJson(sharedPreferences.getString("videoUrls", "[]"),
                 new TypeToken<ArrayList<String>>() { }.getType());
-        return urls;
     }
 }

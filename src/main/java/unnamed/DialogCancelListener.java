@@ -10,7 +10,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     }
 
     @Override
-    public final void onCancel(DialogInterface iface) {
+    public final void onCancel(DialogInterface dialog) {
         // host may be null; cancelling then does nothing.
         if (this.host != null) {
             this.host.onDialogCancelled();

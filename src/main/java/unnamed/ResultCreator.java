@@ -7,14 +7,14 @@ import android.os.Parcelable;
 public final class ResultCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    // validate is the end position of this object; fields are read until it is reached.
-    int validate = ParcelReader.validateObjectHeader(parcel);
+    // end is the end position of this object; fields are read until it is reached.
+    int end = ParcelReader.validateObjectHeader(parcel);
 
     Bundle bundle = null;
-    ApiFeature[] qualities = null;
+    ApiFeature[] features = null;
     int version = 0;
 
-    while (parcel.dataPosition() < validate) {
+    while (parcel.dataPosition() < end) {
       int id = ParcelReader.readHeader(parcel);
       // Field ids: 1 is the bundle, 2 the feature array, 3 the version. Unknown ids are skipped,
       // and absent fields stay null or 0.
@@ -23,7 +23,7 @@ public final class ResultCreator implements Parcelable.Creator {
           bundle = ParcelReader.createBundle(parcel, id);
           break;
         case 2:
-          qualities = ParcelReader.createTypedArray(parcel, id, ApiFeature.CREATOR);
+          features = ParcelReader.createTypedArray(parcel, id, ApiFeature.CREATOR);
           break;
         case 3:
           version = ParcelReader.readInt(parcel, id);
@@ -35,8 +35,8 @@ public final class ResultCreator implements Parcelable.Creator {
     }
 
     // Confirms that reading stopped exactly at the object's recorded end.
-    ParcelReader.ensureAtEnd(parcel, validate);
-    return new ConnectionDetails(bundle, qualities, version);
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new ConnectionDetails(bundle, features, version);
   }
 
   @Override

@@ -28,9 +28,9 @@ public class ScheduleHelper {
    */
   public final String dayName(int day) {
     SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
-    Calendar c = Calendar.getInstance();
-    c.set(Calendar.DAY_OF_WEEK, day);
-    return dayFormat.format(c.getTime());
+    Calendar calendar = Calendar.getInstance();
+    calendar.set(Calendar.DAY_OF_WEEK, day);
+    return dayFormat.format(calendar.getTime());
   }
 
   /**

@@ -98,11 +98,7 @@ public class AppPrefrence {
     public String getAM_Adaptive_Banner() {
         return appSharedPref.getString(AM_Adaptive_Banner, "YOUR_AM_ADAPTIVE_BANNER_ID");
     }
-    /**
-     * The trailing 1 differs from the other setters, but this writes the same AM_Rewarded_Video
-     * key that getAM_Rewarded_Video reads.
-     */
-    public void setAM_Rewarded_Video1(String am_rewarded_video) {
+    public void setAM_Rewarded_Video(String am_rewarded_video) {
         prefEditor.putString(AM_Rewarded_Video, am_rewarded_video).commit();
     }
     public String getAM_Rewarded_Video() {

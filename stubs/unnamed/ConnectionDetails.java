@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.Feature;
 
 /**
  * Stand-in for Play services' connection details (not served): what ResultCreator reads back,
@@ -8,10 +9,10 @@ import android.os.Bundle;
  */
 public class ConnectionDetails {
     public final Bundle bundle;
-    public final ApiFeature[] features;
+    public final Feature[] features;
     public final int version;
 
-    public ConnectionDetails(Bundle bundle, ApiFeature[] features, int version) {
+    public ConnectionDetails(Bundle bundle, Feature[] features, int version) {
         this.bundle = bundle;
         this.features = features;
         this.version = version;

@@ -3,39 +3,41 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResultCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // end is the end position of this object; fields are read until it is reached.
-    int end = ParcelReader.validateObjectHeader(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
 
     Bundle bundle = null;
-    ApiFeature[] features = null;
+    Feature[] features = null;
     int version = 0;
 
     while (parcel.dataPosition() < end) {
-      int id = ParcelReader.readHeader(parcel);
+      int id = SafeParcelReader.readHeader(parcel);
       // Field ids: 1 is the bundle, 2 the feature array, 3 the version. Unknown ids are skipped,
       // and absent fields stay null or 0.
-      switch (ParcelReader.getFieldId(id)) {
+      switch (SafeParcelReader.getFieldId(id)) {
         case 1:
-          bundle = ParcelReader.createBundle(parcel, id);
+          bundle = SafeParcelReader.createBundle(parcel, id);
           break;
         case 2:
-          features = ParcelReader.createTypedArray(parcel, id, ApiFeature.CREATOR);
+          features = SafeParcelReader.createTypedArray(parcel, id, Feature.CREATOR);
           break;
         case 3:
-          version = ParcelReader.readInt(parcel, id);
+          version = SafeParcelReader.readInt(parcel, id);
           break;
         default:
-          ParcelReader.skipUnknownField(parcel, id);
+          SafeParcelReader.skipUnknownField(parcel, id);
           break;
       }
     }
 
     // Confirms that reading stopped exactly at the object's recorded end.
-    ParcelReader.ensureAtEnd(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ConnectionDetails(bundle, features, version);
   }
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import java.util.ArrayList;
@@ -59,24 +61,24 @@ public class LibraryPiecesTest {
         Parcel parcel = Parcel.obtain();
         Bundle extras = new Bundle();
         extras.putString("k", "v");
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeBundle(parcel, 1, extras);
-        ParcelWriter.writeTypedArray(parcel, 2, new ApiFeature[] {new ApiFeature("maps", 3L)}, 0);
-        ParcelWriter.writeInt(parcel, 9, 42);
-        ParcelWriter.writeInt(parcel, 3, 12);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, extras, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, new Feature[] {new Feature("maps", 3L)}, 0, false);
+        SafeParcelWriter.writeInt(parcel, 9, 42);
+        SafeParcelWriter.writeInt(parcel, 3, 12);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
 
         ConnectionDetails details = (ConnectionDetails) new ResultCreator().createFromParcel(parcel);
         assertEquals("v", details.bundle.getString("k"));
-        assertEquals("maps", details.features[0].name);
-        assertEquals(3L, details.features[0].version);
+        assertEquals("maps", details.features[0].getName());
+        assertEquals(3L, details.features[0].getVersion());
         assertEquals(12, details.version);
         assertEquals(parcel.dataSize(), parcel.dataPosition());
 
         // Absent fields stay null or 0.
         Parcel empty = Parcel.obtain();
-        ParcelWriter.finishObjectHeader(empty, ParcelWriter.beginObjectHeader(empty));
+        SafeParcelWriter.finishObjectHeader(empty, SafeParcelWriter.beginObjectHeader(empty));
         empty.setDataPosition(0);
         ConnectionDetails none = (ConnectionDetails) new ResultCreator().createFromParcel(empty);
         assertNull(none.bundle);

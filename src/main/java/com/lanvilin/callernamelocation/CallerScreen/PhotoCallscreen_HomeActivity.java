@@ -633,12 +633,12 @@ public class PhotoCallscreen_HomeActivity extends BaseActivity {
                 if (!getPackageName().equals(telecomManager.getDefaultDialerPackage())) {
                     //not default dialer
                     Log.e("@@JT", "AAIVO");
-                    Intent intent1 =
+                    Intent dialerIntent =
                             new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                                     .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                                             getPackageName());
                     // On pre-Q the result returns with DialerCode.
-                    startActivityForResult(intent1, DialerCode);
+                    startActivityForResult(dialerIntent, DialerCode);
                 } else {
                     Log.e("@@JF", "AAIVO");    //already the default dialer
                     AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
